@@ -649,7 +649,7 @@ public class ProtectGuardSettingAct extends BaseActivity implements OnGetPoiSear
      * input is stored and submitted.
      */
     private void showOurDialog(List<Student> students) {
-        autoTestDialogBuilder = new QMAutoTestDialogBuilder(mContext, this.titleValue, students, this.choosedStudent)
+        autoTestDialogBuilder = (QMAutoTestDialogBuilder) new QMAutoTestDialogBuilder(mContext, this.titleValue, students, this.choosedStudent)
                 .addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {

@@ -1,0 +1,11 @@
+// Stand-in for the Baidu search SDK (com.baidu.mapapi.search): the real SDK asks Baidu's map server,
+// which cannot be reached here, so this file gives only what this app calls.
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+/**
+ * Named by OnGetPoiSearchResultListener; this app makes no search that answers with it.
+ */
+public class PoiIndoorResult extends SearchResult {
+}
