@@ -79,6 +79,13 @@ public class ApiServer {
         }
     }
 
+    /** Sets the update package that getVersion answers: a path under files/ or a whole URL. */
+    public void setUpdateFile(String updateFile) {
+        synchronized (state) {
+            state.settings.put("update_file", updateFile);
+        }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         ApiServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("[apiserver] stand-in server listening on " + server.baseUrl());
