@@ -133,7 +133,7 @@ public class MessageLaunchAct extends BaseActivity {
       @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // While fewer than 6 pictures are chosen, the last cell is the plus tile. At 6 the adapter
         // drops the tile, so the last cell is a picture and opens the preview.
-        if (position == parent.getChildCount() - 1) {
+        if (position == parent.getCount() - 1) {
 
           if (mPicList.size() == 6) { //第六张不响应添加事件
             viewPluImg(position);
