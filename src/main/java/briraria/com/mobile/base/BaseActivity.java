@@ -2,10 +2,13 @@ package briraria.com.mobile.base;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.MotionEvent;
 
 import butterknife.ButterKnife;
 
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
+
+import briraria.com.mobile.utils.KeyboardUtil;
 
 /**
  * Base of every screen. onCreate sets mContext, sets the layout (skipped when getContentViewId()
@@ -42,6 +45,15 @@ public abstract class BaseActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         initArguments(getIntent().getExtras());
         initViews(savedInstanceState);
+    }
+
+    /** A touch outside the focused input field hides the soft keyboard. */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            KeyboardUtil.hideKeyboard(ev, getWindow().getCurrentFocus(), this);
+        }
+        return super.dispatchTouchEvent(ev);
     }
 
     public void showLoading() {

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -160,5 +163,20 @@ public class LoginJobsTest extends AppTestBase {
         ShadowToast.reset();
         assertEquals(MainAct.class.getName(), signIn(mobile, "654321", false).getComponent().getClassName());
         assertEquals("U1002", prefs().getUSER().getLogin_user_id());
+    }
+
+    @Test
+    public void touchOutsideTheFocusedFieldHidesTheKeyboard() {
+        LoginAct login = launch(LoginAct.class);
+        EditText name = login.findViewById(R.id.et_user);
+        name.requestFocus();
+        InputMethodManager imm = (InputMethodManager) login.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(name, 0);
+        int[] at = new int[2];
+        name.getLocationInWindow(at);
+        login.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
+        assertTrue(shadowOf(imm).isSoftInputVisible());
+        login.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + name.getHeight() + 40, 0));
+        assertFalse(shadowOf(imm).isSoftInputVisible());
     }
 }
