@@ -137,12 +137,19 @@ class ServerState {
         return filter(students, "parent_user_id", loginUserId);
     }
 
-    List<String> childIds(String loginUserId) {
+    /** The rows (gate records, alarms) that concern the user's children. */
+    List<JSONObject> ofChildren(JSONArray table, String loginUserId) {
         List<String> ids = new ArrayList<>();
         for (JSONObject s : childrenOf(loginUserId)) {
             ids.add(s.getString("student_id"));
         }
-        return ids;
+        List<JSONObject> mine = new ArrayList<>();
+        for (JSONObject r : rows(table)) {
+            if (ids.contains(r.getString("student_id"))) {
+                mine.add(r);
+            }
+        }
+        return mine;
     }
 
     JSONObject student(String studentId) {
