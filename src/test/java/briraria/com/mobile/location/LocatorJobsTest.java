@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -127,6 +128,15 @@ public class LocatorJobsTest extends AppTestBase {
             shown.append(b.getTag(R.id.icon_infor)).append(((android.widget.RadioButton) b).isChecked() ? "* " : " ");
         }
         assertEquals("user_1 user_2* user_3 user_4 user_5 user_6 null null ", shown.toString());
+        // About 300dp wide: four icons a row side by side, 取消 and 确定 each on one line.
+        settle();
+        assertEquals(300, ((View) group.getParent().getParent()).getWidth() / icons.getResources().getDisplayMetrics().density, 1);
+        for (int i = 0; i < 4; i++) {
+            TextView b = (TextView) ((ViewGroup) group.getChildAt(0)).getChildAt(i);
+            assertTrue(b.getWidth() >= b.getCompoundDrawables()[1].getBounds().width());
+        }
+        assertEquals(1, ((TextView) icons.findViewById(R.id.cancel_btn)).getLineCount());
+        assertEquals(1, ((TextView) icons.findViewById(R.id.ok_btn)).getLineCount());
         ((ViewGroup) group.getChildAt(0)).getChildAt(3).performClick();
         icons.findViewById(R.id.ok_btn).performClick();
         waitForToast("设置图标成功!");

@@ -163,6 +163,25 @@ public class LoginJobsTest extends AppTestBase {
         ShadowToast.reset();
         assertEquals(MainAct.class.getName(), signIn(mobile, "654321", false).getComponent().getClassName());
         assertEquals("U1002", prefs().getUSER().getLogin_user_id());
+
+        // Signed in now: a reset for another number leaves the stored password, one for this number stores the new one.
+        resetTo(PARENT, PASSWORD);
+        assertEquals("654321", prefs().getUSER().getPsw());
+        resetTo(mobile, "222222");
+        LoginAct prefilled = launch(LoginAct.class);
+        assertEquals("222222", text(prefilled, R.id.et_pw));
+        tap(prefilled, R.id.bt_login);
+        assertEquals(MainAct.class.getName(), waitForStartedActivity().getComponent().getClassName());
+    }
+
+    private void resetTo(String loginName, String password) {
+        VerifyConfirmPassAct confirm = launch(new Intent(RuntimeEnvironment.getApplication(), VerifyConfirmPassAct.class)
+                .putExtra("login_name", loginName));
+        type(confirm, R.id.et_password1, password);
+        type(confirm, R.id.et_password2, password);
+        ShadowToast.reset();
+        tap(confirm, R.id.verify_submit);
+        waitForToast("修改密码成功!");
     }
 
     @Test

@@ -189,20 +189,20 @@ public class MessageJobsTest extends AppTestBase {
         waitForToast("请输入要发布的内容!");
 
         tapCell(act, 0);
-        pick(act, 3);
-        assertEquals(4, pictures(act).getCount());
+        pick(act, 6);
+        assertEquals(6, pictures(act).getCount());
         tapCell(act, 1);
         Intent plusIntent = shadowOf(act).getNextStartedActivityForResult().intent;
         PlusImageActivity plus = launch(plusIntent);
-        assertTrue(texts(root(plus)).contains("2/3"));
+        assertTrue(texts(root(plus)).contains("2/6"));
         click(root(plus), "删除");
         click(root(latestDialog()), "确定");
         plus.onBackPressed();
         assertEquals(11, shadowOf(plus).getResultCode());
-        assertEquals(2, shadowOf(plus).getResultIntent().getStringArrayListExtra("img_list").size());
+        assertEquals(5, shadowOf(plus).getResultIntent().getStringArrayListExtra("img_list").size());
         shadowOf(act).receiveResult(plusIntent, 11, shadowOf(plus).getResultIntent());
         settle();
-        assertEquals(3, pictures(act).getCount());
+        assertEquals(6, pictures(act).getCount());
 
         type(act, "带图片的班级通知");
         submit(act);
@@ -216,10 +216,16 @@ public class MessageJobsTest extends AppTestBase {
         waitUntil(() -> texts(list(main)).contains("带图片的班级通知"));
         assertEquals("阳光实验小学 二年级(1)班", row(main, 0).get(2));
         ViewGroup shown = grid(main, 0);
-        assertEquals(2, shown.getChildCount());
-        // The pictures load from the server; uploads finish in any order, and the one 41 pixels wide was deleted.
-        waitUntil(() -> ((ImageView) shown.getChildAt(0)).getDrawable().getIntrinsicWidth()
-                + ((ImageView) shown.getChildAt(1)).getDrawable().getIntrinsicWidth() == 82);
+        assertEquals(5, shown.getChildCount());
+        // The pictures load from the server in the order picked, whatever order the uploads finish in; the one
+        // 41 pixels wide was deleted.
+        waitUntil(() -> {
+            StringBuilder widths = new StringBuilder();
+            for (int i = 0; i < 5; i++) {
+                widths.append(((ImageView) shown.getChildAt(i)).getDrawable().getIntrinsicWidth()).append(' ');
+            }
+            return widths.toString().equals("40 42 43 44 45 ");
+        });
         shown.getChildAt(1).performClick();
         String url = waitForStartedActivity().getStringArrayListExtra("image_urls").get(1);
         try (InputStream in = new URL(url).openStream()) {

@@ -41,6 +41,7 @@ import briraria.com.mobile.utils.SharedPreferencesUtil;
 import briraria.com.mobile.utils.oos.OOSHelper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -282,15 +283,16 @@ public class MessageLaunchAct extends BaseActivity {
     image_list = new ArrayList<>();
     if (mPicList != null && mPicList.size() > 0) {
       successCount = 0;
+      image_list.addAll(Collections.nCopies(mPicList.size(), (Map) null));
       for (int i = 0; i < mPicList.size(); i++) {
-        // Uploads run at the same time. image_list grows in the order they finish, not in picture
-        // order.
+        // Uploads run at the same time. Each URL is put at its picture's index, so image_list keeps
+        // the order the pictures were picked in, whatever order the uploads finish.
         OOSHelper.getInstance(mContext).upload(i, mPicList.get(i), new OOSHelper.OnUploadListener() {
           @Override public void onSuccess(int index, String filePath, String imagePath) {
             successCount++;
             Map map = new HashMap();
             map.put("image_url", imagePath);
-            image_list.add(map);
+            image_list.set(index, map);
             Log.e("upload success", "position = " + index + " imageUrl = " + imagePath + " uploadPath = " + filePath);
             // The notice is posted only when every picture has reported success. onFailure does
             // not count, so after a failure nothing is posted.
