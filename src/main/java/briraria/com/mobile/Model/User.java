@@ -2,7 +2,8 @@ package briraria.com.mobile.Model;
 
 /**
  * The signed-in user, filled from the login data and stored as JSON by SharedPreferencesUtil.
- * user_name and psw are set locally from the login form so it can be prefilled next time;
+ * user_name and psw (the password's digest, never the password) are set locally from the login
+ * form so it can be prefilled next time;
  * teacher is present for teacher accounts only.
  */
 public class User {

@@ -203,6 +203,8 @@ public class AutoUpdateUI {
                         }
                         break;
                 }
+            }
+            if (cursor != null) {
                 cursor.close();
             }
         }

@@ -15,13 +15,13 @@ public class KeyboardUtil {
             if (view != null && view instanceof EditText) {
                 int[] leftTop = { 0, 0 };
                 //获取输入框当前的location位置
-                view.getLocationInWindow(leftTop);
+                view.getLocationOnScreen(leftTop);
                 int left = leftTop[0];
                 int top = leftTop[1];
                 int right = left + view.getWidth();
                 int bottom = top + view.getHeight();
                 if (event.getRawX() < left || event.getRawX() > right
-                    || event.getY() < top || event.getRawY() > bottom) {
+                    || event.getRawY() < top || event.getRawY() > bottom) {
                     // 隐藏输入法
                     IBinder token = view.getWindowToken();
                     InputMethodManager inputMethodManager = (InputMethodManager) activity

@@ -26,6 +26,7 @@ import briraria.com.mobile.ui.act.MainAct;
 import briraria.com.mobile.ui.act.login.LoginAct;
 import briraria.com.mobile.ui.act.login.VerifyConfirmPassAct;
 import briraria.com.mobile.ui.act.login.VerifyPhoneAct;
+import briraria.com.mobile.utils.MyStringUtils;
 import briraria.com.mobile.utils.SharedPreferencesUtil;
 
 /** Sign in as parent or teacher, its mistakes, and resetting the password by SMS code. */
@@ -56,13 +57,23 @@ public class LoginJobsTest extends AppTestBase {
         User user = prefs().getUSER();
         assertEquals("U1001", user.getLogin_user_id());
         assertEquals(PARENT, user.getUser_name());
+        assertEquals("the password's digest is stored, not the password", MyStringUtils.encode(PASSWORD), user.getPsw());
         assertNull(user.getTeacher());
         assertEquals("1", prefs().getRole());
 
         LoginAct again = launch(LoginAct.class);
         assertEquals(PARENT, text(again, R.id.et_user));
-        assertEquals(PASSWORD, text(again, R.id.et_pw));
+        assertEquals(MyStringUtils.encode(PASSWORD), text(again, R.id.et_pw));
         assertTrue(((RadioButton) again.findViewById(R.id.parent_role)).isChecked());
+        tap(again, R.id.bt_login);
+        assertEquals(MainAct.class.getName(), waitForStartedActivity().getComponent().getClassName());
+
+        // A password typed over the prefilled digest is digested as usual.
+        LoginAct typed = launch(LoginAct.class);
+        type(typed, R.id.et_pw, PASSWORD);
+        tap(typed, R.id.bt_login);
+        assertEquals(MainAct.class.getName(), waitForStartedActivity().getComponent().getClassName());
+        assertEquals(MyStringUtils.encode(PASSWORD), prefs().getUSER().getPsw());
     }
 
     @Test
@@ -166,10 +177,10 @@ public class LoginJobsTest extends AppTestBase {
 
         // Signed in now: a reset for another number leaves the stored password, one for this number stores the new one.
         resetTo(PARENT, PASSWORD);
-        assertEquals("654321", prefs().getUSER().getPsw());
+        assertEquals(MyStringUtils.encode("654321"), prefs().getUSER().getPsw());
         resetTo(mobile, "222222");
         LoginAct prefilled = launch(LoginAct.class);
-        assertEquals("222222", text(prefilled, R.id.et_pw));
+        assertEquals(MyStringUtils.encode("222222"), text(prefilled, R.id.et_pw));
         tap(prefilled, R.id.bt_login);
         assertEquals(MainAct.class.getName(), waitForStartedActivity().getComponent().getClassName());
     }

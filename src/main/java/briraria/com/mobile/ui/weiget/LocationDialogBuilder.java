@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Only one builder exists. Each build overwrites mContext and chooseRadioGroup, so the instance
- * always refers to the most recently built dialog.
+ * Only one builder exists. Each build sets mContext and chooseRadioGroup for its own use and clears
+ * them at its end, so the instance keeps no activity or dialog alive.
  */
 public class LocationDialogBuilder {
     private Context mContext;
@@ -98,6 +98,8 @@ public class LocationDialogBuilder {
                 }
             }
         });
+        this.mContext = null;
+        chooseRadioGroup = null;
         return dialog;
     }
 

@@ -101,8 +101,8 @@ public class QMAutoTestDialogBuilder extends QMUIDialog.AutoResizeDialogBuilder 
      */
     public void setChooseStudent() {
 
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 80);
         for (Student student : students) {
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 80);
             boolean isChoose = false;
             // A student counts as chosen if any chosen entry has the same id.
             for (Student cSstudent : chooseStudents) {

@@ -64,6 +64,9 @@ public class LoginAct extends BaseActivity {
 
     private int currentId= R.id.parent_role;
 
+    // The stored password digest that the password field is prefilled with; it is sent as it is.
+    private String savedPsw;
+
 
     private void initTopBar() {
         mTopBar.setTitle("登陆").setTextColor(ContextCompat.getColor(this, R.color.topbarTextColor));
@@ -85,6 +88,7 @@ public class LoginAct extends BaseActivity {
             String role = SharedPreferencesUtil.getInstance(mContext).getRole();
             etUser.setText(userName);
             etPw.setText(psw);
+            savedPsw = psw;
             if(role.equals("1")){
                 currentId = R.id.parent_role;
                 parentRole.setChecked(true);
@@ -132,7 +136,8 @@ public class LoginAct extends BaseActivity {
         showLoadingAlp();
         Map<String, String> map = new HashMap<>();
         map.put("login_name", user);
-        map.put("login_password", MyStringUtils.encode(psw));
+        final String pswDigest = psw.equals(savedPsw) ? psw : MyStringUtils.encode(psw);
+        map.put("login_password", pswDigest);
         map.put("IMEI", SharedPreferencesUtil.getCurrentInstance().getIMEI());
         map.put("user_type", currentId==R.id.parent_role?"1":"2");
         map.put("phone_type","1");
@@ -147,7 +152,7 @@ public class LoginAct extends BaseActivity {
                     JSONObject resObj = parseCallback.parse();
                     BaseModel baseModel = resObj.toJavaObject(BaseModel.class);
                     if (baseModel.getCode() == 0) {
-                        loginSuccess(JSON.toJSONString(baseModel.getData()));
+                        loginSuccess(JSON.toJSONString(baseModel.getData()), pswDigest);
                     } else {
                         ToastUtils.showShort(StringUtils.isEmpty(baseModel.getMsg()) ? getString(R.string.request_error) : baseModel.getMsg());
                     }
@@ -165,10 +170,10 @@ public class LoginAct extends BaseActivity {
         });
     }
 
-    private void loginSuccess(String data) {
+    private void loginSuccess(String data, String pswDigest) {
         User user = JSON.parseObject(data, User.class);
         user.setUser_name(etUser.getText().toString());
-        user.setPsw(etPw.getText().toString());
+        user.setPsw(pswDigest);
         SharedPreferencesUtil.getCurrentInstance().setRole(currentId==R.id.parent_role?"1":"2");
         SharedPreferencesUtil.getInstance(mContext).setUSER(JSON.toJSONString(user));
         Intent i = new Intent(mContext, MainAct.class);

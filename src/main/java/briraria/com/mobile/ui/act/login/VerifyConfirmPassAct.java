@@ -126,7 +126,7 @@ public class VerifyConfirmPassAct extends BaseActivity {
                    BaseModel baseModel = new Gson().fromJson(parseCallback.callback,BaseModel.class);
                     if (baseModel.getCode() == 0){
                         User user = SharedPreferencesUtil.getInstance(mContext).getUSER();
-                        if (user != null && login_name.equals(user.getUser_name())) user.setPsw(pass1);
+                        if (user != null && login_name.equals(user.getUser_name())) user.setPsw(MyStringUtils.encode(pass1));
                         SharedPreferencesUtil.getInstance(mContext).setUSER(JSON.toJSONString(user));
                         ToastUtils.showShort("修改密码成功!");
                         finish();
