@@ -86,6 +86,20 @@ public class ApiServer {
         }
     }
 
+    /** Keeps only the first count articles of the seed (a list that ends on a full page, or none). */
+    public void keepArticles(int count) {
+        synchronized (state) {
+            while (state.articles.size() > count) {
+                state.articles.remove(count);
+            }
+        }
+    }
+
+    /** From now on the method answers code 0 with no data, as a server may for a list with nothing in it. */
+    public void answerNoData(String method) {
+        routes.put(method, (req, base) -> null);
+    }
+
     public static void main(String[] args) throws InterruptedException {
         ApiServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("[apiserver] stand-in server listening on " + server.baseUrl());

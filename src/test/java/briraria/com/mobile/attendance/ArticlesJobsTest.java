@@ -23,6 +23,8 @@ import android.widget.ProgressBar;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import briraria.com.mobile.AppTestBase;
@@ -122,5 +124,80 @@ public class ArticlesJobsTest extends AppTestBase {
         row(rv, 1).performClick();
         Intent intent = waitForStartedActivity();
         assertEquals("上下学路上的安全常识", intent.getBundleExtra("param").getString("title"));
+    }
+
+    /** Coming back to the list, or showing the tab again, empties it at once: a scroll before the reply finds no stale rows. */
+    @Test
+    public void reloadEmptiesTheListBeforeTheReply() {
+        ActivityController<FoundAct> screen = Robolectric.buildActivity(FoundAct.class).setup();
+        RecyclerView rv = list(screen.get());
+        waitUntil(() -> rows(rv).size() == 10);
+        row(rv, 9);
+        screen.pause().resume(); // back from an article's page
+        rv.scrollBy(0, -300);
+        waitUntil(() -> rows(rv).size() == 10);
+
+        FoundDetailAct host = launch(FoundDetailAct.class);
+        FoundFrag frag = FoundFrag.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, frag).commitNow();
+        frag.setUserVisibleHint(true);
+        RecyclerView frv = list(host);
+        waitUntil(() -> rows(frv).size() == 10);
+        row(frv, 9);
+        frag.setUserVisibleHint(false);
+        frag.setUserVisibleHint(true);
+        frv.scrollBy(0, -300);
+        waitUntil(() -> rows(frv).size() == 10);
+    }
+
+    /** Ten articles end on an empty second page; with none the empty view shows; a reply with no data changes nothing. */
+    @Test
+    public void articlesEndOnAnEmptyPageOrShowTheEmptyView() throws Exception {
+        try {
+            server.keepArticles(10);
+            FoundAct found = launch(FoundAct.class);
+            RecyclerView rv = list(found);
+            waitUntil(() -> rows(rv).size() == 10);
+            scrollToEnd(rv);
+            waitForToast("无更多数据！");
+            assertEquals(10, rv.getAdapter().getItemCount()); // the load-more footer is gone
+
+            server.keepArticles(0);
+            pullToRefresh(found);
+            waitUntil(() -> texts(rv).equals(Arrays.asList("暂无数据", "点击重新加载")));
+            server.answerNoData("articalList");
+            ((View) viewWithText(rv, "暂无数据").getParent()).performClick();
+            settle();
+            assertTrue(rows(rv).isEmpty());
+        } finally {
+            stopServer();
+            startServer();
+        }
+    }
+
+    /** FoundFrag: a failed load shows the empty view, whose tap reloads; ten articles end on the empty page. */
+    @Test
+    public void foundFragShowsTheFailureAndEndsOnAnEmptyPage() {
+        String base = System.getProperty("api.base.url");
+        try {
+            server.keepArticles(10);
+            System.setProperty("api.base.url", "http://127.0.0.1:1/");
+            FoundDetailAct host = launch(FoundDetailAct.class);
+            FoundFrag frag = FoundFrag.newInstance();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, frag).commitNow();
+            frag.setUserVisibleHint(true);
+            RecyclerView rv = list(host);
+            waitUntil(() -> texts(rv).contains("暂无数据"));
+            System.setProperty("api.base.url", base);
+            ((View) viewWithText(rv, "暂无数据").getParent()).performClick();
+            waitUntil(() -> rows(rv).size() == 10);
+            scrollToEnd(rv);
+            waitForToast("无更多数据！");
+            assertEquals(10, rv.getAdapter().getItemCount());
+        } finally {
+            System.setProperty("api.base.url", base);
+            stopServer();
+            startServer();
+        }
     }
 }

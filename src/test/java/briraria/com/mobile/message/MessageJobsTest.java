@@ -270,4 +270,49 @@ public class MessageJobsTest extends AppTestBase {
         waitUntil(() -> texts(list(parent)).contains("全校运动会通知"));
         assertEquals(Arrays.asList("阳光实验小学 ", "全校运动会通知"), row(parent, 0).subList(2, 4));
     }
+
+    /** Showing the tab again empties the list at once (a scroll before the reply finds no stale rows); a failed refresh shows the empty view. */
+    @Test
+    public void noticesTabReloadsAndShowsAFailure() {
+        MainAct main = openNotices(PARENT, false);
+        waitUntil(() -> list(main).getAdapter().getItemCount() == 11);
+        list(main).scrollToPosition(9);
+        settle();
+        ViewGroup tabs = main.findViewById(R.id.alphaIndicator);
+        tabs.getChildAt(3).performClick();
+        tabs.getChildAt(2).performClick();
+        list(main).scrollBy(0, -300);
+        waitUntil(() -> list(main).getAdapter().getItemCount() == 11);
+
+        String base = System.getProperty("api.base.url");
+        System.setProperty("api.base.url", "http://127.0.0.1:1/");
+        try {
+            pull(main);
+            waitUntil(() -> texts(list(main)).contains("暂无数据"));
+            System.setProperty("api.base.url", base);
+            ((View) viewWithText(list(main), "暂无数据").getParent()).performClick();
+            waitUntil(() -> list(main).getAdapter().getItemCount() == 11);
+        } finally {
+            System.setProperty("api.base.url", base);
+        }
+    }
+
+    /** A class notice cannot be sent while the teacher's classes failed to load. */
+    @Test
+    public void classNoticeNeedsAClass() {
+        signIn(TEACHER, PASSWORD, true);
+        String base = System.getProperty("api.base.url");
+        System.setProperty("api.base.url", "http://127.0.0.1:1/");
+        try {
+            MessageLaunchAct act = launch(new Intent(RuntimeEnvironment.getApplication(), MessageLaunchAct.class).putExtra("type", "1"));
+            waitForToast(act.getString(R.string.request_error));
+            System.setProperty("api.base.url", base);
+            type(act, "班级通知");
+            submit(act);
+            waitForToast("请选择班级!");
+            assertFalse(act.isFinishing());
+        } finally {
+            System.setProperty("api.base.url", base);
+        }
+    }
 }

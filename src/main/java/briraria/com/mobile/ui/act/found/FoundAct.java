@@ -98,6 +98,7 @@ public class FoundAct extends BaseActivity {
         if (isPrepared) {
             page = FISRT_PAGE;
             listData.clear();
+            msgAdapter.notifyDataSetChanged();
             emptyView.setVisibility(View.GONE);
 
             getData();
@@ -188,9 +189,10 @@ public class FoundAct extends BaseActivity {
                     if (baseModel.getCode() == 0) {
                         // data is serialised back to JSON so it can be parsed as a list of Found.
                         List<Found> foundList = JSON.parseArray(JSON.toJSONString(baseModel.getData()), Found.class);
-                        if (foundList.size() > 0) {
-                            if (foundList == null || foundList.size() == 0) {
+                        if (foundList != null) {
+                            if (foundList.size() == 0 && listData.size() > 0) {
                                 ToastUtils.showShort("无更多数据！");
+                                msgAdapter.setEnableLoadMore(false);
                                 return;
                             }
                             if (listData == null) {
@@ -219,6 +221,7 @@ public class FoundAct extends BaseActivity {
 
                     // A non-200 result or a network failure shows the empty view, which reloads
                     // from page 1 when tapped.
+                    msgAdapter.setEmptyView(emptyView);
                     emptyView.setVisibility(View.VISIBLE);
                 }
             }
@@ -228,6 +231,7 @@ public class FoundAct extends BaseActivity {
                 hideLoadingAlp();
                 Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_LONG).show();
 
+                msgAdapter.setEmptyView(emptyView);
                 emptyView.setVisibility(View.VISIBLE);
             }
         });
@@ -238,6 +242,7 @@ public class FoundAct extends BaseActivity {
         // Resets to page 1 and re-enables load more, which a short page may have turned off.
         page = FISRT_PAGE;
         listData.clear();
+        msgAdapter.notifyDataSetChanged();
         emptyView.setVisibility(View.GONE);
 
         getData();

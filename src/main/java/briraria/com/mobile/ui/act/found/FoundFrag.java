@@ -98,6 +98,7 @@ public class FoundFrag extends BaseFragment{
         if (isPrepared && isVisible) {
             page = FISRT_PAGE;
             listData.clear();
+            msgAdapter.notifyDataSetChanged();
             emptyView.setVisibility(View.GONE);
 
             getData();
@@ -186,9 +187,10 @@ public class FoundFrag extends BaseFragment{
                     BaseModel baseModel = jsonObject.toJavaObject(BaseModel.class);
                     if (baseModel.getCode() == 0) {
                         List<Found> foundList = JSON.parseArray(JSON.toJSONString(baseModel.getData()), Found.class);
-                        if (foundList.size() > 0) {
-                            if (foundList == null || foundList.size() == 0) {
+                        if (foundList != null) {
+                            if (foundList.size() == 0 && listData.size() > 0) {
                                 ToastUtils.showShort("无更多数据！");
+                                msgAdapter.setEnableLoadMore(false);
                                 return;
                             }
                             if (listData == null) {
@@ -217,6 +219,7 @@ public class FoundFrag extends BaseFragment{
 
                     // A non-200 result or a network failure shows the empty view, which reloads
                     // from page 1 when tapped.
+                    msgAdapter.setEmptyView(emptyView);
                     emptyView.setVisibility(View.VISIBLE);
                 }
             }
@@ -226,6 +229,7 @@ public class FoundFrag extends BaseFragment{
                 hideLoading();
                 Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_LONG).show();
 
+                msgAdapter.setEmptyView(emptyView);
                 emptyView.setVisibility(View.VISIBLE);
             }
         });
@@ -236,6 +240,7 @@ public class FoundFrag extends BaseFragment{
         // Resets to page 1 and re-enables load more, which a short page may have turned off.
         page = FISRT_PAGE;
         listData.clear();
+        msgAdapter.notifyDataSetChanged();
         emptyView.setVisibility(View.GONE);
 
         getData();

@@ -107,6 +107,7 @@ public class MessageFrag extends BaseFragment {
         if(isPrepared && !isRunning){
             page=1;
             listData.clear();
+            msgAdapter.notifyDataSetChanged();
             emptyView.setVisibility(View.GONE);
 
             getData(); //fragment再次激活Resume时重新获取数据
@@ -121,6 +122,7 @@ public class MessageFrag extends BaseFragment {
         if(isPrepared&& isVisible && !isRunning){
             page=1;
             listData.clear();
+            msgAdapter.notifyDataSetChanged();
             emptyView.setVisibility(View.GONE);
             getData();
         }
@@ -213,13 +215,12 @@ public class MessageFrag extends BaseFragment {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 ParseCallback parseCallback=new ParseCallback(response,mContext);
                 hideLoading();
-                // The page advances on every reply, including a failed status or a non-zero body
-                // code.
-                page++;
                 if (parseCallback.code==200){
                     // json格式转java对象
                     BaseModel msg = parseCallback.parse().toJavaObject(BaseModel.class);
                     if(msg.getCode()==0){
+                        // The page advances only on a good reply, so a failed one is asked for again.
+                        page++;
                         List<Message> list1= JSON.parseArray(JSON.toJSONString(msg.getData()),Message.class);
                         if(listData==null)
                             listData=new ArrayList<>();
@@ -232,8 +233,8 @@ public class MessageFrag extends BaseFragment {
                         // Passes the same list object that was just extended, so the adapter shows
                         // every page loaded so far.
                         msgAdapter.setNewData(listData);
-                        // The empty view is shown only when nothing at all has been loaded after a
-                        // successful reply.
+                        // After a successful reply the empty view is shown only when nothing at all
+                        // has been loaded.
                         if(listData.size()==0){
                             msgAdapter.setEmptyView(emptyView);
                             emptyView.setVisibility(View.VISIBLE);
@@ -241,6 +242,7 @@ public class MessageFrag extends BaseFragment {
                     }
                 }else{
                     ToastUtils.showShort("查询失败，请重试！");
+                    msgAdapter.setEmptyView(emptyView);
                     emptyView.setVisibility(View.VISIBLE);
                 }
                 isRunning=false;
@@ -251,6 +253,7 @@ public class MessageFrag extends BaseFragment {
                 isRunning =false;
                 hideLoading();
                 Toast.makeText(mContext,t.getMessage(),Toast.LENGTH_LONG).show();
+                msgAdapter.setEmptyView(emptyView);
                 emptyView.setVisibility(View.VISIBLE);
             }
         });
@@ -262,6 +265,7 @@ public class MessageFrag extends BaseFragment {
     private void refresh() {
         page=1;
         listData.clear();
+        msgAdapter.notifyDataSetChanged();
         emptyView.setVisibility(View.GONE);
         getData();
         // The refresh spinner stops as soon as the request is queued, not when data arrives.

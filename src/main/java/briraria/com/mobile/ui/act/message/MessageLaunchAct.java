@@ -295,14 +295,14 @@ public class MessageLaunchAct extends BaseActivity {
             image_list.set(index, map);
             Log.e("upload success", "position = " + index + " imageUrl = " + imagePath + " uploadPath = " + filePath);
             // The notice is posted only when every picture has reported success. onFailure does
-            // not count, so after a failure nothing is posted.
+            // not count, so after a failure nothing is posted and the user is told.
             if (successCount == mPicList.size()) {
               uploadData();
             }
           }
 
           @Override public void onFailure(int index) {
-
+            ToastUtils.showShort("图片上传失败，请重试！");
           }
 
           @Override public void onProgress(int index, long currentSize, long totalSize) {
@@ -325,7 +325,11 @@ public class MessageLaunchAct extends BaseActivity {
     map.put("login_user_id", SharedPreferencesUtil.getCurrentInstance().getUSER().getLogin_user_id());
     map.put("type", messageType);
     if (messageType.equals("1")) {
-      // currentClass indexes classes, which must already be loaded and hold that index here.
+      // Without a loaded class (none, or the list failed) a class notice cannot be sent.
+      if (classes == null || currentClass >= classes.size()) {
+        ToastUtils.showShort("请选择班级!");
+        return;
+      }
       map.put("class_id", classes.get(currentClass).getClass_id());
     } else {
       map.put("school_id", SharedPreferencesUtil.getCurrentInstance().getUSER().getTeacher().getSchool_id());

@@ -57,7 +57,7 @@ public class MessageLaunchAdapter extends BaseAdapter {
         View view = inflater.inflate(R.layout.message_launch_grid_item, parent, false);
         ImageView pic_iv = (ImageView) view.findViewById(R.id.pic_iv);
         // Any position past the end of the list is the plus tile.
-        if (position < mList.size()) {
+        if (mList != null && position < mList.size()) {
             String imgPath = mList.get(position);
             // 加载图片
             ImageLoaderUtil.getImageLoader(mContext).
