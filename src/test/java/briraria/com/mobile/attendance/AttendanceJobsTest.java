@@ -44,7 +44,7 @@ public class AttendanceJobsTest extends AppTestBase {
         return a.findViewById(R.id.rv_msg);
     }
 
-    static List<?> rows(RecyclerView rv) {
+    public static List<?> rows(RecyclerView rv) {
         return ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData();
     }
 
@@ -55,7 +55,7 @@ public class AttendanceJobsTest extends AppTestBase {
     }
 
     /** Scrolls to the last row (the load-more footer, if any) and waits out the screen's one-second delay. */
-    static void scrollToEnd(RecyclerView rv) {
+    public static void scrollToEnd(RecyclerView rv) {
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
         idleFor(100);
         idleFor(1000);

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static briraria.com.mobile.attendance.AttendanceJobsTest.rows;
+import static briraria.com.mobile.attendance.AttendanceJobsTest.scrollToEnd;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -125,6 +127,28 @@ public class MineJobsTest extends AppTestBase {
         bond.finish();
         children.pause().resume();
         waitUntil(() -> texts(a).contains("未绑定定位器") && !texts(a).contains("LC1003"));
+    }
+
+    @Test
+    public void childrenPageByTenAndAFailedReloadEmptiesTheList() {
+        ActivityController<MyChildAct> children = Robolectric.buildActivity(MyChildAct.class,
+                fromMine("13800000003", false, R.id.ll_child)).setup();
+        RecyclerView rv = list(children.get(), R.id.rv_alert_history, 1);
+        waitUntil(() -> rows(rv).size() == 10); // ten children: a full first page
+        scrollToEnd(rv); // the second page is empty
+        waitUntil(() -> "无更多数据！".equals(latestToast()) || rows(rv).size() > 10);
+        assertEquals(10, rv.getAdapter().getItemCount()); // and no load-more footer
+
+        // Back on the screen, the reload fails: the old rows go, the empty view shows.
+        System.setProperty("api.base.url", "http://127.0.0.1:1/");
+        try {
+            children.pause().resume();
+            waitUntil(() -> latestToast().contains("Failed to connect"));
+        } finally {
+            System.setProperty("api.base.url", server.baseUrl());
+        }
+        settle();
+        assertEquals(Arrays.asList("暂无数据", "点击重新加载"), texts(rv));
     }
 
     private static RadioButton plan(Activity choose, int row, int col) {

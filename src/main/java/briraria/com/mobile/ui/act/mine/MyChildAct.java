@@ -68,6 +68,11 @@ public class MyChildAct extends BaseActivity {
     private int FISRT_PAGE = 1;
     private int page = FISRT_PAGE;
     List<Student> listData = new ArrayList<>();
+    /**
+     * True while a request is out; a resume or a pull then reloads nothing, so its reply is not
+     * added to a new list.
+     */
+    boolean isRunning = false;
 
 
     @Override
@@ -102,11 +107,12 @@ public class MyChildAct extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume resets to the first page and empties the list. Returning from the bond
-        // screen then shows fresh data rather than appended duplicates.
-        if (isPrepared) {
+        // Every resume resets to the first page and empties the list, unless a request is still
+        // out. Returning from the bond screen then shows fresh data rather than appended duplicates.
+        if (isPrepared && !isRunning) {
             page = FISRT_PAGE;
             listData.clear();
+            myChildActAdapter.notifyDataSetChanged();
             emptyView.setVisibility(View.GONE);
             showLoadingAlp();
             getData();
@@ -122,6 +128,7 @@ public class MyChildAct extends BaseActivity {
         mLayoutManager.setOrientation(OrientationHelper.VERTICAL);
         rvList.addItemDecoration(new DividerItemDecoration(mContext, 1));  //分割线
         rvList.setAdapter(myChildActAdapter);
+        myChildActAdapter.setEmptyView(emptyView);
         myChildActAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -172,12 +179,15 @@ public class MyChildAct extends BaseActivity {
     }
 
     /**
-     * Sends {"login_user_id": ...} as a JSON body. A stored user must exist, since getUSER() is
-     * dereferenced directly.
+     * Sends {"page_no": ..., "page_size": 10, "login_user_id": ...} as a JSON body. A stored user
+     * must exist, since getUSER() is dereferenced directly.
      */
     private void getData() {
+        isRunning = true;
         //请求参数
         Map<String, Object> param = new HashMap<>();
+        param.put("page_no", page);
+        param.put("page_size", pageSize);
         param.put("login_user_id", SharedPreferencesUtil.getCurrentInstance().getUSER().getLogin_user_id());
         //发送异步请求  step1  准备请求方法
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(param));
@@ -191,13 +201,15 @@ public class MyChildAct extends BaseActivity {
                 ParseCallback parseCallback = new ParseCallback(response, mContext);
                 // The loading overlay is hidden on every response, before the result is checked.
                 hideLoadingAlp();
-                // Advances on every response, including error codes.
-                page++;
+                isRunning = false;
                 if (parseCallback.code == 200) {
                     MyChildBean myChildBean = parseCallback.parse().toJavaObject(MyChildBean.class);
                     if (myChildBean.getCode() == 0) {
+                        // Advances only on a page that arrived, so a failed load skips no page.
+                        page++;
                         List<Student> newData = myChildBean.getData();
-                        // A null or empty page leaves the list unchanged and only shows a toast.
+                        // A null or empty page leaves the list unchanged, shows a toast and ends
+                        // load-more, and shows the empty view when nothing was loaded.
                         if (newData != null && newData.size() != 0) {
                             if (listData == null)
                                 listData = new ArrayList<>();
@@ -208,12 +220,13 @@ public class MyChildAct extends BaseActivity {
                             // 10 items received gives true, so load-more may fetch again. 7 items
                             // gives false.
                             hasMoreData = (newData.size() == pageSize);
-                            if (listData.size() == 0) {
-                                myChildActAdapter.setEmptyView(emptyView);
-                                emptyView.setVisibility(View.VISIBLE);
-                            }
                         } else {
                             ToastUtils.showShort("无更多数据！");
+                            myChildActAdapter.setEnableLoadMore(false);
+                        }
+                        if (listData.size() == 0) {
+                            myChildActAdapter.setEmptyView(emptyView);
+                            emptyView.setVisibility(View.VISIBLE);
                         }
                     }
                 } else {
@@ -227,6 +240,7 @@ public class MyChildAct extends BaseActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 hideLoadingAlp();
+                isRunning = false;
                 // A network failure shows the throwable's message and the empty view.
                 ToastUtils.showShort(t.getMessage());
                 emptyView.setVisibility(View.VISIBLE);
@@ -235,8 +249,13 @@ public class MyChildAct extends BaseActivity {
     }
 
     private void refresh() {
+        if (isRunning) {
+            swipeRefreshLayout.setRefreshing(false);
+            return;
+        }
         page = FISRT_PAGE;
         listData.clear();
+        myChildActAdapter.notifyDataSetChanged();
         emptyView.setVisibility(View.GONE);
         showLoadingAlp();
         getData();
