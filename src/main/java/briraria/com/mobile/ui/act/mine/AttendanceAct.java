@@ -42,7 +42,7 @@ import retrofit2.Response;
 
 /**
  * Paged attendance list for the stored user, ten rows per request; reloads from page one on every
- * resume, pull to refresh, or tap on the empty view.
+ * resume, pull to refresh, or tap on the empty view, unless a request is still out.
  */
 public class AttendanceAct extends BaseActivity {
 
@@ -61,8 +61,7 @@ public class AttendanceAct extends BaseActivity {
     private View emptyView;
     private int pageSize = 10;
     /**
-     * Next page to request, starting at FISRT_PAGE (1); it advances in onResponse whatever the
-     * codes, but not in onFailure.
+     * Next page to request, starting at FISRT_PAGE (1); it advances only when a page arrives.
      */
     private int page = 1;
     private int FISRT_PAGE = 1;
@@ -72,6 +71,11 @@ public class AttendanceAct extends BaseActivity {
      * paging. With exactly 20 rows, a third request returns 0 and paging then stops.
      */
     private boolean hasMoreData = false;
+    /**
+     * True while a request is out; a resume or a pull then reloads nothing, so its reply is not
+     * added to a new list.
+     */
+    boolean isRunning = false;
 
     private void initTopBar() {
         topbar.setTitle("考勤").setTextColor(ContextCompat.getColor(this, R.color.topbarTextColor));
@@ -95,11 +99,12 @@ public class AttendanceAct extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (isPrepared) {
+        if (isPrepared && !isRunning) {
             // Same reset as refresh(): restart at page one with an empty list, so rows are not
             // appended again on returning to the screen.
             page = FISRT_PAGE;
             listData.clear();
+            msgAdapter.notifyDataSetChanged();
             emptyView.setVisibility(View.GONE);
             getData();
         }
@@ -116,6 +121,7 @@ public class AttendanceAct extends BaseActivity {
         mLayoutManager.setOrientation(OrientationHelper.VERTICAL);
 
         rvMsg.setAdapter(msgAdapter);
+        msgAdapter.setEmptyView(emptyView);
         msgAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -161,7 +167,7 @@ public class AttendanceAct extends BaseActivity {
 
 
     private void getData() {
-
+        isRunning = true;
         showLoadingAlp();
         Map<String, Object> param = new HashMap<>();
         param.put("page_no", page);
@@ -179,7 +185,7 @@ public class AttendanceAct extends BaseActivity {
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         ParseCallback callback = new ParseCallback(response, mContext);
                         hideLoadingAlp();
-                        page++;
+                        isRunning = false;
                         List<Attendent> lists = null;
                         // Two checks: the HTTP code from ParseCallback must be 200, then the
                         // body's own code must be 0 before data is read.
@@ -187,13 +193,14 @@ public class AttendanceAct extends BaseActivity {
                             JSONObject jsonObject = callback.parse();
                             BaseModel baseModel = jsonObject.toJavaObject(BaseModel.class);
                             if (baseModel.getCode() == 0) {
+                                page++;
                                 lists = JSON.parseArray(JSON.toJSONString(baseModel.getData()), Attendent.class);
                                 if (listData == null) listData = new ArrayList<>();
                                 hasMoreData = (lists.size() == pageSize) ? true : false;
                                 listData.addAll(lists);
                                 msgAdapter.setNewData(listData);
-                                // The empty view is attached only when a successful load leaves
-                                // the whole list empty, not merely the latest page.
+                                // A successful load shows the empty view when it leaves the whole
+                                // list empty, not merely the latest page.
                                 if (listData.size() == 0) {
                                     msgAdapter.setEmptyView(emptyView);
                                     emptyView.setVisibility(View.VISIBLE);
@@ -211,6 +218,7 @@ public class AttendanceAct extends BaseActivity {
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         hideLoadingAlp();
+                        isRunning = false;
                         Toast.makeText(mContext, t.getMessage(), Toast.LENGTH_LONG).show();
                         emptyView.setVisibility(View.VISIBLE);
                     }
@@ -219,8 +227,13 @@ public class AttendanceAct extends BaseActivity {
     }
 
     private void refresh() {
+        if (isRunning) {
+            swipeRefreshLayout.setRefreshing(false);
+            return;
+        }
         page = FISRT_PAGE;
         listData.clear();
+        msgAdapter.notifyDataSetChanged();
         emptyView.setVisibility(View.GONE);
         getData();
         swipeRefreshLayout.setRefreshing(false);

@@ -53,8 +53,7 @@ public class AttendanceFrag extends BaseFragment {
     private View emptyView;
     private int pageSize = 10;
     /**
-     * Next page to request; starts at 1 and advances in onResponse whatever the codes, but not in
-     * onFailure.
+     * Next page to request; starts at 1 and advances only when a page arrives.
      */
     private int page = 1;
     List<Attendent> listData = new ArrayList<>();
@@ -91,6 +90,7 @@ public class AttendanceFrag extends BaseFragment {
         mLayoutManager.setOrientation(OrientationHelper.VERTICAL);
 
         rvMsg.setAdapter(msgAdapter);
+        msgAdapter.setEmptyView(emptyView);
         msgAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -133,7 +133,8 @@ public class AttendanceFrag extends BaseFragment {
 
     /*请求服务器跟新获取数据*/
     private void getData() {
-        // isRunning stays true from here until either callback runs.
+        // isRunning stays true from here until either callback runs; a pull meanwhile reloads
+        // nothing, so this reply is not added to a new list.
         isRunning = true;
         showLoading();
         //请求服务器数据
@@ -153,7 +154,6 @@ public class AttendanceFrag extends BaseFragment {
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         ParseCallback callback = new ParseCallback(response, mContext);
                         hideLoading();
-                        page++;
                         List<Attendent> lists = null;
                         if (callback.code == 200) {
                             JSONObject jsonObject = callback.parse();
@@ -162,13 +162,14 @@ public class AttendanceFrag extends BaseFragment {
                             // only shows the server message and leaves the list and empty view as
                             // they were.
                             if (baseModel.getCode() == 0) {
+                                page++;
                                 lists = JSON.parseArray(JSON.toJSONString(baseModel.getData()), Attendent.class);
                                 if (listData == null) listData = new ArrayList<>();
                                 hasMoreData = (lists.size() == pageSize) ? true : false;
                                 listData.addAll(lists);
                                 msgAdapter.setNewData(listData);
-                                // The empty view is attached only when the accumulated list is
-                                // empty after a successful load.
+                                // A successful load shows the empty view when the accumulated list
+                                // is empty.
                                 if (listData.size() == 0) {
                                     msgAdapter.setEmptyView(emptyView);
                                     emptyView.setVisibility(View.VISIBLE);
@@ -195,8 +196,13 @@ public class AttendanceFrag extends BaseFragment {
     }
 
     private void refresh() {
+        if (isRunning) {
+            swipeRefreshLayout.setRefreshing(false);
+            return;
+        }
         page = 1;
         listData.clear();
+        msgAdapter.notifyDataSetChanged();
         emptyView.setVisibility(View.GONE);
         getData();
         swipeRefreshLayout.setRefreshing(false);

@@ -74,6 +74,11 @@ public class ClassInforAct extends BaseActivity {
      * request returns 0 rows.
      */
     private boolean hasMoreData = false;
+    /**
+     * True while a request is out; a resume or a pull then reloads nothing, so its reply is not
+     * added to a new list.
+     */
+    boolean isRunning = false;
     String teacherSchool = "";
 
     private void initTopBar() {
@@ -107,16 +112,18 @@ public class ClassInforAct extends BaseActivity {
     public void onResume() {
         super.onResume();
         // Each time the screen returns, paging restarts from page 1 and the list reloads,
-        // including on first display.
-        if (isPrepared) {
+        // including on first display, unless a request is still out.
+        if (isPrepared && !isRunning) {
             page = 1;
             listData.clear();
+            classInforAdapter.notifyDataSetChanged();
             emptyView.setVisibility(View.GONE);
             getData();
         }
     }
 
     public void getData() {
+        isRunning = true;
         showLoadingAlp();
         Map<String, Object> map = new HashMap<>();
         // The request body is {"teacher_id": id, "page_no": page, "page_size": 10}, and the
@@ -133,12 +140,12 @@ public class ClassInforAct extends BaseActivity {
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         ParseCallback result = new ParseCallback(response, mContext);
                         hideLoadingAlp();
-                        // The page number advances on every response that arrives, whatever its
-                        // status or code. onFailure leaves it unchanged.
-                        page++;
+                        isRunning = false;
                         if (result.code == 200) {// 服务器连接成功
                             BaseModel baseModel = result.parse().toJavaObject(BaseModel.class);
                             if (baseModel.getCode() == 0) {// 有响应
+                                // The page number advances only when a page arrives.
+                                page++;
                                 List<SchoolClass> list = JSON.parseArray(JSON.toJSONString(baseModel.getData()), SchoolClass.class);
                                 if (listData == null)
                                     listData = new ArrayList<>();
@@ -146,8 +153,8 @@ public class ClassInforAct extends BaseActivity {
                                 hasMoreData = (list.size() == pageSize);
                                 listData.addAll(list);
                                 classInforAdapter.setNewData(listData);
-                                // The empty view is attached only when the combined list is still
-                                // empty after this response.
+                                // The empty view shows when the combined list is still empty after
+                                // this response.
                                 if (listData.size() == 0) {// 显示空页面
                                     classInforAdapter.setEmptyView(emptyView);
                                     emptyView.setVisibility(View.VISIBLE);
@@ -165,6 +172,7 @@ public class ClassInforAct extends BaseActivity {
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         hideLoadingAlp();
+                        isRunning = false;
                         Toast.makeText(mContext, t.getMessage(), Toast.LENGTH_LONG).show();
                         emptyView.setVisibility(View.VISIBLE);
                     }
@@ -186,6 +194,7 @@ public class ClassInforAct extends BaseActivity {
         manager.setOrientation(OrientationHelper.VERTICAL);
         rvMsg.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));
         rvMsg.setAdapter(classInforAdapter);
+        classInforAdapter.setEmptyView(emptyView);
         classInforAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -235,11 +244,17 @@ public class ClassInforAct extends BaseActivity {
 
     /**
      * Paging restarts at page 1. The spinner stops as soon as the request is sent, not when the
-     * response arrives, and load-more is turned back on.
+     * response arrives, and load-more is turned back on. While a request is out, only the spinner
+     * stops.
      */
     private void refresh() {
+        if (isRunning) {
+            swipeRefreshLayout.setRefreshing(false);
+            return;
+        }
         page = 1;
         listData.clear();
+        classInforAdapter.notifyDataSetChanged();
         emptyView.setVisibility(View.GONE);
         getData();
         swipeRefreshLayout.setRefreshing(false);

@@ -156,7 +156,9 @@ public class HandFeeAct extends BaseActivity {
         rvChildren.setLayoutManager(layoutManager);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         //设置分割线
-        rvChildren.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));
+        if (rvChildren.getItemDecorationCount() == 0) {
+            rvChildren.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));
+        }
         rvChildren.setAdapter(adapter);
     }
 
