@@ -140,6 +140,15 @@ public class FenceJobsTest extends AppTestBase {
         assertAt(39.90872, 116.39747, ((Marker) rowMap.getOverlays().get(0)).getPosition());
         assertAt(39.90872, 116.39747, rowMap.getMapStatus().target);
 
+        // No fix and no point on the map: saving asks for one.
+        click(root(list), "添加电子围栏");
+        ProtectGuardSettingAct unplaced = launch(waitForStartedActivity());
+        Dialog named = nextStep(unplaced);
+        ((EditText) named.findViewById(R.id.protect_guard_setting_dialog_title_et)).setText("操场");
+        click(root(named), "确定");
+        waitForToast("请在地图上选择位置!");
+        assertFalse(unplaced.isFinishing());
+
         click(root(list), "帮助");
         PopupWindow help = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(help.isShowing());
@@ -234,6 +243,19 @@ public class FenceJobsTest extends AppTestBase {
         assertEquals(Arrays.asList("天安门", "方圆800米", "删除"), texts(added));
         BaiduMap rowMap = ((TextureMapView) added.findViewById(R.id.protect_guard_item_bmapView)).getMap();
         assertAt(39.9055, 116.3976, ((Marker) rowMap.getOverlays().get(0)).getPosition());
+
+        // 学校 deleted; 家's delete asked before that reply shows and confirmed after it: 天安门 stays.
+        View school = row(rv, 0).findViewById(R.id.protect_guard_item_button);
+        View home = rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.protect_guard_item_button);
+        school.performClick();
+        click(root(latestDialog()), "确认");
+        home.performClick();
+        Dialog second = latestDialog();
+        waitUntil(() -> rv.getAdapter().getItemCount() == 2);
+        click(root(second), "确认");
+        waitUntil(() -> rv.getAdapter().getItemCount() == 1);
+        settle();
+        assertEquals(Arrays.asList("天安门", "方圆800米", "删除"), texts(rv));
     }
 
     @Test

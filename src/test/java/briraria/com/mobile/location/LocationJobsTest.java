@@ -24,7 +24,9 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import briraria.com.mobile.AppTestBase;
 import briraria.com.mobile.R;
@@ -185,6 +187,11 @@ public class LocationJobsTest extends AppTestBase {
         assertTrue(none.getMap().getOverlays().isEmpty());
 
         View tab = locationTab(PARENT);
+        tab.findViewById(R.id.ll_location).performClick();
+        ActivityController<LocationAct> shown = Robolectric.buildActivity(LocationAct.class, waitForStartedActivity()).setup();
+        shown.get().findViewById(R.id.toggleChildView).performClick();
+        RecyclerView rows = shown.get().findViewById(R.id.rv_children);
+        waitUntil(() -> rows.getChildCount() == 2);
         System.setProperty("api.base.url", "http://127.0.0.1:1/");
         try {
             tab.findViewById(R.id.ll_location).performClick();
@@ -192,6 +199,11 @@ public class LocationJobsTest extends AppTestBase {
             waitForToast("请求失败，请稍后重试");
             waitUntil(() -> down.getMap().getMapStatus().target.latitude == 31.2304);
             assertTrue(down.getMap().getOverlays().isEmpty());
+
+            // back on the map whose children no longer load: no row of the old list is left to tap
+            shown.pause().resume();
+            settle();
+            assertEquals(0, rows.getChildCount());
         } finally {
             System.setProperty("api.base.url", server.baseUrl());
         }

@@ -26,6 +26,8 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import briraria.com.mobile.AppTestBase;
 import briraria.com.mobile.Model.Alert;
@@ -84,7 +86,9 @@ public class LocatorJobsTest extends AppTestBase {
 
     @Test
     public void alertsArePagedWithTheirBadges() {
-        AlertHistoryAct act = openTile(LocationJobsTest.locationTab(PARENT), R.id.ll_alarm);
+        LocationJobsTest.locationTab(PARENT).findViewById(R.id.ll_alarm).performClick();
+        ActivityController<AlertHistoryAct> screen = Robolectric.buildActivity(AlertHistoryAct.class, waitForStartedActivity()).setup();
+        AlertHistoryAct act = screen.get();
         RecyclerView list = act.findViewById(R.id.rv_alert_history);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         waitUntil(() -> adapter.getData().size() == 10);
@@ -102,6 +106,16 @@ public class LocatorJobsTest extends AppTestBase {
         waitUntil(() -> adapter.getData().size() == 13);
         Alert oldest = (Alert) adapter.getData().get(12);
         assertEquals("王小明离开围栏「学校」 2024-05-08 08:00:00", oldest.getAlarm_desc() + " " + oldest.getAlarm_time());
+
+        // back on the screen with the server down: the rows shown go, scrolling still works, the empty page shows
+        System.setProperty("api.base.url", "http://127.0.0.1:1/");
+        try {
+            screen.pause().resume();
+            list.scrollBy(0, -2000);
+            waitUntil(() -> texts(list).equals(asList("暂无数据", "点击重新加载")));
+        } finally {
+            System.setProperty("api.base.url", server.baseUrl());
+        }
     }
 
     @Test
@@ -149,6 +163,7 @@ public class LocatorJobsTest extends AppTestBase {
 
         // 王小明's LC1001 is online: shut it down, then reset it
         switchChild(act, "王小明");
+        assertEquals(asList("设置 - 王小明", "工作模式", "实时模式", "图标设置", "远程关机", "恢复出厂设置"), texts(root(act)));
         act.findViewById(R.id.locaion_setting_shutdown).performClick();
         assertTrue(texts(root(latestDialog())).contains("确认远程关机？"));
         click(root(latestDialog()), "确认");
@@ -179,11 +194,14 @@ public class LocatorJobsTest extends AppTestBase {
     @Test
     public void parentWithoutChildrenGetsNoAlertsAndNoSettings() {
         View tab = LocationJobsTest.locationTab("13800000002");
-        openTile(tab, R.id.ll_alarm);
+        AlertHistoryAct alerts = openTile(tab, R.id.ll_alarm);
         waitForToast("无更多数据！");
+        waitUntil(() -> texts(alerts.findViewById(R.id.rv_alert_history)).equals(asList("暂无数据", "点击重新加载")));
 
         LocationSettingAct settings = openTile(tab, R.id.ll_setting);
         waitForToast("没有绑定定位卡的小孩，不能设置");
+        // more_o: no child to list
+        ((ViewGroup) ((ViewGroup) settings.findViewById(R.id.topbar)).getChildAt(1)).getChildAt(0).performClick();
         assertEquals(View.VISIBLE, settings.findViewById(R.id.act_location_setting_empty).getVisibility());
         assertEquals(View.GONE, settings.findViewById(R.id.act_location_setting_ly).getVisibility());
         settle();

@@ -94,10 +94,11 @@ public class AlertHistoryAct extends BaseActivity {
         // Set only once the views exist, so onResume never reaches emptyView or the adapter before
         // they are built.
         isPrepared=true;
-        // Inflated without a parent. It is attached to the adapter only when a load ends with no
-        // items.
+        // Inflated without a parent and attached to the adapter once, which shows it while the
+        // list is empty; its visibility says whether a load has ended with nothing to show.
         emptyView = getLayoutInflater().inflate(R.layout.empty_page, null);
         setAdapter();
+        msgAdapter.setEmptyView(emptyView);
 
     }
 
@@ -109,6 +110,7 @@ public class AlertHistoryAct extends BaseActivity {
         if(isPrepared) {
             page = FISRT_PAGE;
             listData.clear();
+            msgAdapter.notifyDataSetChanged();
             emptyView.setVisibility(View.GONE);
             showLoadingAlp();
             getData();
@@ -168,6 +170,7 @@ public class AlertHistoryAct extends BaseActivity {
             public void onClick(View view) {
                 page = FISRT_PAGE;
                 listData.clear();
+                msgAdapter.notifyDataSetChanged();
                 emptyView.setVisibility(View.GONE);
                 showLoadingAlp();
                 getData();
@@ -197,10 +200,13 @@ public class AlertHistoryAct extends BaseActivity {
                     AlertBean alertBean = parse.parse().toJavaObject(AlertBean.class);
                     if (alertBean.getCode()==0){
                         List<Alert> data = alertBean.getData();
-                        // An empty page stops here with a toast. listData, page and hasMoreData
-                        // keep their previous values.
+                        // An empty page stops here with a toast and ends load-more; the empty view
+                        // shows when no items are listed. listData, page and hasMoreData keep
+                        // their previous values.
                         if(data==null|| data.size()==0){
                             ToastUtils.showShort("无更多数据！");
+                            msgAdapter.setEnableLoadMore(false);
+                            emptyView.setVisibility(View.VISIBLE);
                             return;
                         }
                         if(AlertHistoryAct.this.listData==null){
@@ -220,10 +226,15 @@ public class AlertHistoryAct extends BaseActivity {
                             msgAdapter.setEmptyView(emptyView);
                             emptyView.setVisibility(View.VISIBLE);
                         }
+                    }else {
+                        ToastUtils.showShort(alertBean.getMsg());
+                        msgAdapter.setEnableLoadMore(false);
+                        emptyView.setVisibility(View.VISIBLE);
                     }
                 }else {
-                    // A non-200 status shows the error tip and the empty page.
+                    // A non-200 status shows the error tip and the empty page, and ends load-more.
                     parse.tipErro();
+                    msgAdapter.setEnableLoadMore(false);
                     emptyView.setVisibility(View.VISIBLE);
                 }
             }
@@ -232,6 +243,7 @@ public class AlertHistoryAct extends BaseActivity {
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 hideLoadingAlp();
                 ToastUtils.showShort(t.getMessage());
+                msgAdapter.setEnableLoadMore(false);
                 emptyView.setVisibility(View.VISIBLE);
             }
         });
@@ -244,6 +256,7 @@ public class AlertHistoryAct extends BaseActivity {
     private void refresh() {
         page = FISRT_PAGE;
         listData.clear();
+        msgAdapter.notifyDataSetChanged();
         emptyView.setVisibility(View.GONE);
         showLoadingAlp();
         getData();

@@ -32,7 +32,8 @@ public class AlertHistoryAdapter extends BaseQuickAdapter<Alert,BaseViewHolder> 
             TextView statusView = helper.getView(R.id.alert_list_item_status);
             String in_or_out= item.getIn_or_out();
             // "1" shows enter with the green badge, and any other non-empty value shows leave with
-            // the warning badge. A null or empty value sets nothing on the status view.
+            // the warning badge. A null or empty value clears the status view, which a recycled row
+            // may still fill.
             if(!StringUtils.isEmpty(in_or_out)){
                 if(in_or_out.equals("1")) {
                     statusView.setText("进入");
@@ -41,6 +42,9 @@ public class AlertHistoryAdapter extends BaseQuickAdapter<Alert,BaseViewHolder> 
                     statusView.setText("离开");
                     statusView.setBackgroundResource(R.drawable.warn_round_bt);
                 }
+            }else{
+                statusView.setText("");
+                statusView.setBackgroundResource(0);
             }
         }
 

@@ -353,8 +353,10 @@ public class LocationAct extends BaseActivity implements OnGetGeoCoderResultList
 
     public void getMyChildren() {
         // Replaced with an empty list first, so the poll and map callbacks send nothing until the
-        // response fills it.
+        // response fills it. The adapter is handed the same list, so no row of the old one is left
+        // to tap.
         mDataList = new ArrayList<>();
+        homeLocationAdapter.setNewData(mDataList);
 
         Map params = new HashMap();
         params.put("login_user_id", SharedPreferencesUtil.getCurrentInstance().getUSER().getLogin_user_id());
@@ -580,7 +582,7 @@ public class LocationAct extends BaseActivity implements OnGetGeoCoderResultList
     private String getNameFromLocator(String locator_code) {
         String name = "";
         for (Student student : mDataList) {
-            if (student.getLocator_code().equals(locator_code)) {
+            if (locator_code != null && locator_code.equals(student.getLocator_code())) {
                 name = student.getStudent_name();
                 break;
             }
@@ -591,7 +593,7 @@ public class LocationAct extends BaseActivity implements OnGetGeoCoderResultList
     private String getIconFromLocator(String locator_code) {
         String icon = "";
         for (Student student : mDataList) {
-            if (student.getLocator_code().equals(locator_code)) {
+            if (locator_code != null && locator_code.equals(student.getLocator_code())) {
                 icon = student.getIcon() + "";
                 break;
             }
@@ -798,7 +800,7 @@ public class LocationAct extends BaseActivity implements OnGetGeoCoderResultList
         Locator locator = null;
         for (Locator locatoritem :
                 records) {
-            if (locatoritem.getLocator_code().equals(locaorCode)) {
+            if (locaorCode.equals(locatoritem.getLocator_code())) {
                 locator = locatoritem;
                 break;
             }

@@ -124,10 +124,13 @@ public class LocationSettingAct extends BaseActivity {
 
     /**
      * Sends the shutdown request for the current student's locator, along with the icon number
-     * taken from the last character of chooseImg. Both callbacks are empty, so the user sees no
-     * result.
+     * taken from the last character of chooseImg, which is filled from the student's icon when the
+     * mode list never loaded. Both callbacks are empty, so the user sees no result.
      */
     private void shutDown() {
+        if (StringUtils.isEmpty(chooseImg)) {
+            setIconSuccess();
+        }
         Map<String, Object> params = new HashMap<>();
         params.put("locator_code", currentStudent.getLocator_code());
         params.put("icon", Integer.parseInt(chooseImg.substring(chooseImg.length() - 1)));
@@ -151,7 +154,7 @@ public class LocationSettingAct extends BaseActivity {
 
     /**
      * Sends the factory-reset request for the current student's locator. The response is not
-     * checked and nothing is shown to the user.
+     * checked; a network failure shows the request error.
      */
     private void resetMachine() {
         Map<String, Object> params = new HashMap<>();
@@ -169,6 +172,7 @@ public class LocationSettingAct extends BaseActivity {
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable throwable) {
+                        ToastUtils.showShort(mContext.getResources().getText(R.string.request_error));
                     }
                 });
     }
@@ -202,8 +206,9 @@ public class LocationSettingAct extends BaseActivity {
 
 
     /**
-     * Sends the interval of the chosen mode. The label is updated only when the HTTP code is below
-     * 400 and the body code is 0. Any other code leaves the label unchanged.
+     * Sends the interval of the chosen mode. The label and the student's stored interval are
+     * updated only when the HTTP code is below 400 and the body code is 0. Any other code leaves
+     * the label unchanged.
      */
     private void requestSetWorkContent() {
         Map<String, Object> params = new HashMap<>();
@@ -225,6 +230,7 @@ public class LocationSettingAct extends BaseActivity {
                             int code = baseModel.getCode();
                             if (code == 0) {
                                 ToastUtils.showShort("设置工作模式成功!");
+                                currentStudent.setInterval_time((Integer) params.get("interval_time"));
                                 setWorkContent();
                             }
                         }
@@ -232,7 +238,7 @@ public class LocationSettingAct extends BaseActivity {
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable throwable) {
-                        showNoChild();
+                        ToastUtils.showShort(mContext.getResources().getText(R.string.request_error));
                     }
                 });
 
@@ -353,7 +359,7 @@ public class LocationSettingAct extends BaseActivity {
         setIconSuccess();
 
         // The icon dialog only records the picked name through eventSelf1. The request is sent
-        // when OK is pressed.
+        // when OK is pressed; Cancel drops the pick and takes the student's icon again.
         alertDialogListener = new LocationDialogBuilder.AlertDialogListener() {
             @Override
             public void clickOk(Dialog view) {
@@ -362,6 +368,8 @@ public class LocationSettingAct extends BaseActivity {
 
             @Override
             public void clickCancel(Dialog view) {
+                chooseImg = "";
+                setIconSuccess();
             }
 
             @Override
@@ -422,6 +430,7 @@ public class LocationSettingAct extends BaseActivity {
                             int code = baseModel.getCode();
                             if (code == 0) {
                                 ToastUtils.showShort("设置图标成功!");
+                                currentStudent.setIcon((Integer) params.get("icon"));
                                 setIconSuccess();
                             }
                         }
@@ -546,6 +555,10 @@ public class LocationSettingAct extends BaseActivity {
      * that list directly.
      */
     private void showSimpleBottomSheet() {
+        // Nothing to pick from while no student has loaded.
+        if (mDataList == null) {
+            return;
+        }
         QMUIBottomSheet.BottomListSheetBuilder builder = new QMUIBottomSheet.BottomListSheetBuilder(mContext);
         for (Student student : mDataList) {
             builder.addItem(student.getStudent_name());

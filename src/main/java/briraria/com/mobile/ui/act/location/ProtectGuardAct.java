@@ -163,7 +163,8 @@ public class ProtectGuardAct extends BaseActivity{
 
     private int mCurrentDialogStyle = R.style.QMUI_Dialog;
     /**
-     * position is taken when the dialog opens and is used again after the server replies.
+     * position picks the fence when the dialog opens; the reply removes that fence, not the row
+     * at position, which another delete or a reload may have moved.
      */
     private void deleteFence(final int position){
         final Fence fence = fences.get(position);
@@ -181,7 +182,7 @@ public class ProtectGuardAct extends BaseActivity{
                         @Override
                         public void onClick(QMUIDialog dialog, int index) {
                             dialog.dismiss();
-                            uploadDeleteFence(fence, position);
+                            uploadDeleteFence(fence);
 
                         }
                     })
@@ -190,10 +191,9 @@ public class ProtectGuardAct extends BaseActivity{
         }
     }
     /**
-     * Sends {"fence_id": ...} and, on success, removes the row at the captured position, not by
-     * id.
+     * Sends {"fence_id": ...} and, on success, removes that fence from the list.
      */
-    private void uploadDeleteFence(Fence fence, int position){
+    private void uploadDeleteFence(final Fence fence){
         Map<String, Object> regMsg = new HashMap<>();
         regMsg.put("fence_id", fence.getFence_id());
 
@@ -208,7 +208,7 @@ public class ProtectGuardAct extends BaseActivity{
                 // Any parsed code below 400 counts as a successful delete.
                 if (pc.code<400) {
                     ToastUtils.showShort("删除成功！");
-                    fences.remove(position);
+                    fences.remove(fence);
                     homeLocationAdapter.setNewData(fences);
                 } else {
                     ToastUtils.showShort("删除失败！");
@@ -260,7 +260,7 @@ public class ProtectGuardAct extends BaseActivity{
     }
 
     /**
-     * A null or empty result leaves fences and the adapter as they were and only shows a toast.
+     * A null or empty result empties fences and the adapter and shows a toast.
      */
     private void getFenceSuccess(String data){
         List<Fence> fenceList = JSON.parseArray(data, Fence.class);
@@ -270,6 +270,8 @@ public class ProtectGuardAct extends BaseActivity{
             fences = fenceList;
             homeLocationAdapter.setNewData(fenceList);
         }else {
+            fences.clear();
+            homeLocationAdapter.setNewData(fences);
             ToastUtils.showShort("查无记录！");
         }
     }

@@ -47,6 +47,8 @@ public class ProtectGuardActAdapter extends BaseQuickAdapter<Fence, BaseViewHold
         LatLng mapCenterPt = new LatLng(item.getLat(), item.getLon());
         BitmapDescriptor bit = BitmapDescriptorFactory.fromResource(R.drawable.icon_gcoding);
         OverlayOptions option = new MarkerOptions().position(mapCenterPt).icon(bit);
+        // A recycled row's map still holds the marker of the fence it showed before.
+        mBaiduMap.clear();
         mBaiduMap.addOverlay(option);
 
         MapStatusUpdate u2 = MapStatusUpdateFactory.newLatLng(mapCenterPt);

@@ -690,6 +690,11 @@ public class ProtectGuardSettingAct extends BaseActivity implements OnGetPoiSear
             ToastUtils.showShort("请至少绑定一个孩子!");
             return;
         }
+        // No fix and no point picked on the map yet.
+        if (choosedLat == null) {
+            ToastUtils.showShort("请在地图上选择位置!");
+            return;
+        }
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("fence_name", titleValue);
         params.put("lon", choosedLat.longitude);
