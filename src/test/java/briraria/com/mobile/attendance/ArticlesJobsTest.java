@@ -111,14 +111,19 @@ public class ArticlesJobsTest extends AppTestBase {
         settle();
     }
 
-    /** The app never shows FoundFrag; hosted in a screen and made visible, it lists the same articles and opens them. */
-    @Test
-    public void foundFragLoadsWhenShown() {
+    /** FoundFrag hosted in a screen and made visible, as a tab is. */
+    private static FoundFrag showFoundFrag() {
         FoundDetailAct host = launch(FoundDetailAct.class);
         FoundFrag frag = FoundFrag.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, frag).commitNow();
         frag.setUserVisibleHint(true);
-        RecyclerView rv = list(host);
+        return frag;
+    }
+
+    /** The app never shows FoundFrag; hosted in a screen and made visible, it lists the same articles and opens them. */
+    @Test
+    public void foundFragLoadsWhenShown() {
+        RecyclerView rv = list(showFoundFrag().getActivity());
         waitUntil(() -> rows(rv).size() == 10);
         assertEquals(Arrays.asList("如何培养孩子的阅读习惯", "家庭教育周刊", "林静"), texts(row(rv, 0)));
         row(rv, 1).performClick();
@@ -137,11 +142,8 @@ public class ArticlesJobsTest extends AppTestBase {
         rv.scrollBy(0, -300);
         waitUntil(() -> rows(rv).size() == 10);
 
-        FoundDetailAct host = launch(FoundDetailAct.class);
-        FoundFrag frag = FoundFrag.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, frag).commitNow();
-        frag.setUserVisibleHint(true);
-        RecyclerView frv = list(host);
+        FoundFrag frag = showFoundFrag();
+        RecyclerView frv = list(frag.getActivity());
         waitUntil(() -> rows(frv).size() == 10);
         row(frv, 9);
         frag.setUserVisibleHint(false);
@@ -182,11 +184,7 @@ public class ArticlesJobsTest extends AppTestBase {
         try {
             server.keepArticles(10);
             System.setProperty("api.base.url", "http://127.0.0.1:1/");
-            FoundDetailAct host = launch(FoundDetailAct.class);
-            FoundFrag frag = FoundFrag.newInstance();
-            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, frag).commitNow();
-            frag.setUserVisibleHint(true);
-            RecyclerView rv = list(host);
+            RecyclerView rv = list(showFoundFrag().getActivity());
             waitUntil(() -> texts(rv).contains("暂无数据"));
             System.setProperty("api.base.url", base);
             ((View) viewWithText(rv, "暂无数据").getParent()).performClick();
