@@ -12,7 +12,7 @@ import briraria.com.mobile.R;
 
 import java.util.List;
 
-import uk.co.plb.photoview1.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 
 public class ViewPagerAdapter extends PagerAdapter {
 
