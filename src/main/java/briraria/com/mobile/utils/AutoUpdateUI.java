@@ -136,7 +136,7 @@ public class AutoUpdateUI {
         }
         Intent installIntent = new Intent(Intent.ACTION_VIEW);
         installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri contentUri = FileProvider.getUriForFile(
                     context, "com.briraria.mobile", file);
             //Granting Temporary Permissions to a URI
@@ -156,7 +156,7 @@ public class AutoUpdateUI {
             if (cursor != null && cursor.moveToFirst()) {
 
                 int columnIndex;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI);
                 }else {
                     columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME);

@@ -44,6 +44,7 @@ import briraria.com.mobile.ui.act.mine.AttendanceFrag;
 import briraria.com.mobile.ui.act.mine.MineFrag;
 import briraria.com.mobile.ui.weiget.NoScrollViewPager;
 import briraria.com.mobile.utils.AutoUpdateUI;
+import briraria.com.mobile.utils.Consts;
 import briraria.com.mobile.utils.PackageUtil;
 import briraria.com.mobile.utils.ParseCallback;
 import briraria.com.mobile.utils.RetrofitUtils;
@@ -197,8 +198,8 @@ public class MainAct extends BaseActivity {
                 mTopBar.removeAllRightViews();
                 mTopBar.setTitle(getString(R.string.message_string)).setTextColor(ContextCompat.getColor(mContext,R.color.topbarTextColor));
                 mTopBar.setBackgroundDividerEnabled(true);
-                // Only role "2" gets the publish button.
-                if(!role.isEmpty()&&role.equals("2")){
+                // Only the teacher role gets the publish button.
+                if(!role.isEmpty()&&role.equals(Consts.ROLE_TEACHER)){
                     mTopBar.addRightImageButton(R.drawable.publish, R.id.topbar).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -249,8 +250,8 @@ public class MainAct extends BaseActivity {
         QMUIBottomSheet.BottomListSheetBuilder builder = new QMUIBottomSheet.BottomListSheetBuilder(mContext);
         builder.addItem("发布班级通知");
         // The second item, school notice, appears only when the teacher's is_send_notice is
-        // exactly "1". Otherwise the sheet has one item.
-        if(user!=null && user.getTeacher()!=null && !StringUtils.isEmpty(user.getTeacher().getIs_send_notice())&& user.getTeacher().getIs_send_notice().equals("1")){
+        // exactly Consts.CAN_SEND_MSG. Otherwise the sheet has one item.
+        if(user!=null && user.getTeacher()!=null && !StringUtils.isEmpty(user.getTeacher().getIs_send_notice())&& user.getTeacher().getIs_send_notice().equals(Consts.CAN_SEND_MSG)){
             builder.addItem("发布学校通知");
         }
         builder.setOnSheetItemClickListener(new QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener() {
@@ -259,13 +260,13 @@ public class MainAct extends BaseActivity {
                         dialog.dismiss();
                         if (position == 0) {
                             Intent mIntent = new Intent(mContext, MessageLaunchAct.class);
-                            // The sheet position maps to the type extra: 0 gives "1", a class
-                            // notice, and 1 gives "2", a school notice.
-                            mIntent.putExtra("type", "1");
+                            // The sheet position maps to the type extra: 0 gives a class notice, and 1 a
+                            // school notice.
+                            mIntent.putExtra("type", Consts.TYPE_CLASS);
                             startActivity(mIntent);
                         } else if (position == 1) {
                             Intent mIntent = new Intent(mContext, MessageLaunchAct.class);
-                            mIntent.putExtra("type", "2");
+                            mIntent.putExtra("type", Consts.TYPE_SCHOOL);
                             startActivity(mIntent);
                         }
 
@@ -327,7 +328,7 @@ public class MainAct extends BaseActivity {
                             BaseModel object = json.toJavaObject(BaseModel.class);
                             // Code 0 means success. Otherwise the server message is shown, or a
                             // generic error when it is empty.
-                            if (object.getCode() == 0) {
+                            if (object.getCode() == Consts.SUCCESS) {
 
                                 // data is turned back into JSON and parsed again to map it onto
                                 // UpdataBean.

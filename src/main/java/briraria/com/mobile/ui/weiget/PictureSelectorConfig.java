@@ -3,6 +3,7 @@ package briraria.com.mobile.ui.weiget;
 import android.app.Activity;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 
 /**
@@ -17,14 +18,14 @@ public class PictureSelectorConfig {
      * @param activity
      */
     public static void initMultiConfig(Activity activity, int maxSelectNum) {
-        // Results arrive in onActivityResult with request code 188. initSingleConfig uses the same
-        // code, so the code alone cannot tell the two pickers apart. Thumbnails load at 160x160.
+        // Results arrive in onActivityResult with PictureConfig.CHOOSE_REQUEST. initSingleConfig
+        // uses the same code, so the code alone cannot tell the two pickers apart. Thumbnails load at 160x160.
         PictureSelector.create(activity)
                 .openGallery(PictureMimeType.ofImage())//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
                 .maxSelectNum(maxSelectNum)// 最大图片选择数量
                 .minSelectNum(0)// 最小选择数量
                 .imageSpanCount(3)// 每行显示个数
-                .selectionMode(2)// 多选 or 单选
+                .selectionMode(PictureConfig.MULTIPLE)// 多选 or 单选
                 .previewImage(true)// 是否可预览图片
                 .previewVideo(false)// 是否可预览视频
                 .enablePreviewAudio(false) // 是否可播放音频
@@ -38,14 +39,14 @@ public class PictureSelectorConfig {
                 .circleDimmedLayer(false)// 是否圆形裁剪 true or false
                 .openClickSound(false)// 是否开启点击声音
                 .previewEggs(true)//预览图片时 是否增强左右滑动图片体验(图片滑动一半即可看到上一张是否选中) true or false
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
 
     }
 
     /**
      * Single pick with cropping enabled; cropping is a single-select action. The crop is circular,
      * with the frame and grid hidden. Thumbnails load at 130x130, and results also return with
-     * code 188.
+     * PictureConfig.CHOOSE_REQUEST.
      */
     public static void initSingleConfig(Activity activity) {
         PictureSelector.create(activity)
@@ -53,7 +54,7 @@ public class PictureSelectorConfig {
                 .maxSelectNum(1)// 最大图片选择数量
                 .minSelectNum(0)// 最小选择数量
                 .imageSpanCount(3)// 每行显示个数
-                .selectionMode(1)// 多选 or 单选
+                .selectionMode(PictureConfig.SINGLE)// 多选 or 单选
                 .previewImage(true)// 是否可预览图片
                 .previewVideo(false)// 是否可预览视频
                 .enablePreviewAudio(false) // 是否可播放音频
@@ -73,7 +74,7 @@ public class PictureSelectorConfig {
                 .previewEggs(true)//预览图片时 是否增强左右滑动图片体验(图片滑动一半即可看到上一张是否选中) true or false
                 .rotateEnabled(true) // 裁剪是否可旋转图片
                 .scaleEnabled(true)// 裁剪是否可放大缩小图片
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
 
     }
 }

@@ -31,9 +31,8 @@ public class RatioImageView extends ImageView {
 
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.RatioImageView);
-        // Index 0 is the first RatioImageView attribute. Zero means no ratio, so the height is
-        // left as measured.
-        mRatio = a.getFloat(0, 0.0f);
+        // Zero means no ratio, so the height is left as measured.
+        mRatio = a.getFloat(R.styleable.RatioImageView_ratio, 0.0f);
         a.recycle();
     }
 

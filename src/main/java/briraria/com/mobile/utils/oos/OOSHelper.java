@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import briraria.com.mobile.utils.Consts;
 import briraria.com.mobile.utils.RetrofitUtils;
 
 import java.io.File;
@@ -118,7 +119,7 @@ public class OOSHelper {
                 return null;
             }
             JSONObject answer = JSON.parseObject(response.body().string());
-            if (answer == null || answer.getIntValue("code") != 0 || answer.getJSONObject("data") == null) {
+            if (answer == null || answer.getIntValue("code") != Consts.SUCCESS || answer.getJSONObject("data") == null) {
                 return null;
             }
             JSONObject data = answer.getJSONObject("data");

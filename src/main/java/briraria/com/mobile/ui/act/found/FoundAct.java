@@ -24,6 +24,7 @@ import briraria.com.mobile.api.ApiService;
 import briraria.com.mobile.base.BaseActivity;
 import briraria.com.mobile.base.BaseModel;
 import briraria.com.mobile.ui.act.mine.CommonWebViewAct;
+import briraria.com.mobile.utils.Consts;
 import briraria.com.mobile.utils.ParseCallback;
 import briraria.com.mobile.utils.RetrofitUtils;
 
@@ -186,7 +187,7 @@ public class FoundAct extends BaseActivity {
                 if (callback.code == 200) {
                     JSONObject jsonObject = callback.parse();
                     BaseModel baseModel = jsonObject.toJavaObject(BaseModel.class);
-                    if (baseModel.getCode() == 0) {
+                    if (baseModel.getCode() == Consts.SUCCESS) {
                         // data is serialised back to JSON so it can be parsed as a list of Found.
                         List<Found> foundList = JSON.parseArray(JSON.toJSONString(baseModel.getData()), Found.class);
                         if (foundList != null) {

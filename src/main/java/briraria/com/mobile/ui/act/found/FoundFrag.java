@@ -22,6 +22,7 @@ import briraria.com.mobile.api.ApiService;
 import briraria.com.mobile.base.BaseFragment;
 import briraria.com.mobile.base.BaseModel;
 import briraria.com.mobile.ui.act.mine.CommonWebViewAct;
+import briraria.com.mobile.utils.Consts;
 import briraria.com.mobile.utils.ParseCallback;
 import briraria.com.mobile.utils.RetrofitUtils;
 
@@ -185,7 +186,7 @@ public class FoundFrag extends BaseFragment{
                 if (callback.code == 200) {
                     JSONObject jsonObject = callback.parse();
                     BaseModel baseModel = jsonObject.toJavaObject(BaseModel.class);
-                    if (baseModel.getCode() == 0) {
+                    if (baseModel.getCode() == Consts.SUCCESS) {
                         List<Found> foundList = JSON.parseArray(JSON.toJSONString(baseModel.getData()), Found.class);
                         if (foundList != null) {
                             if (foundList.size() == 0 && listData.size() > 0) {

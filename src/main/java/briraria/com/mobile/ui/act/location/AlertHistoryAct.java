@@ -20,6 +20,7 @@ import briraria.com.mobile.R;
 import briraria.com.mobile.api.ApiService;
 import briraria.com.mobile.base.BaseActivity;
 import briraria.com.mobile.bean.AlertBean;
+import briraria.com.mobile.utils.Consts;
 import briraria.com.mobile.utils.ParseCallback;
 import briraria.com.mobile.utils.RetrofitUtils;
 import briraria.com.mobile.utils.SharedPreferencesUtil;
@@ -198,7 +199,7 @@ public class AlertHistoryAct extends BaseActivity {
                 hideLoadingAlp();
                 if(parse.code==200){
                     AlertBean alertBean = parse.parse().toJavaObject(AlertBean.class);
-                    if (alertBean.getCode()==0){
+                    if (alertBean.getCode()==Consts.SUCCESS){
                         List<Alert> data = alertBean.getData();
                         // An empty page stops here with a toast and ends load-more; the empty view
                         // shows when no items are listed. listData, page and hasMoreData keep

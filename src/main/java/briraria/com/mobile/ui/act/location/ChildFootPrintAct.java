@@ -30,6 +30,7 @@ import briraria.com.mobile.R;
 import briraria.com.mobile.api.ApiService;
 import briraria.com.mobile.base.BaseActivity;
 import briraria.com.mobile.base.BaseModel;
+import briraria.com.mobile.utils.Consts;
 import briraria.com.mobile.utils.ParseCallback;
 import briraria.com.mobile.utils.RetrofitUtils;
 
@@ -120,7 +121,7 @@ public class ChildFootPrintAct extends BaseActivity {
                 // otherwise its msg is shown, or the generic error when msg is empty.
                 if(parse.code<400){
                     BaseModel baseModel = parse.parse().toJavaObject(BaseModel.class);
-                    if(baseModel.getCode()==0){
+                    if(baseModel.getCode()==Consts.SUCCESS){
                         // data is written back to JSON so it can be read as a list of Location.
                         getFootPrintSuccess(JSON.toJSONString(baseModel.getData()));
                     }

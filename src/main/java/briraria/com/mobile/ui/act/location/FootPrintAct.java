@@ -25,6 +25,7 @@ import briraria.com.mobile.R;
 import briraria.com.mobile.api.ApiService;
 import briraria.com.mobile.base.BaseActivity;
 import briraria.com.mobile.base.BaseModel;
+import briraria.com.mobile.utils.Consts;
 import briraria.com.mobile.utils.ParseCallback;
 import briraria.com.mobile.utils.RetrofitUtils;
 import briraria.com.mobile.utils.SharedPreferencesUtil;
@@ -126,7 +127,7 @@ public class FootPrintAct extends BaseActivity {
                         ParseCallback cb = new ParseCallback(response, mContext);
                         if (cb.code < 400) {
                             BaseModel baseModel = cb.parse().toJavaObject(BaseModel.class);
-                            if (baseModel.getCode() == 0) {
+                            if (baseModel.getCode() == Consts.SUCCESS) {
                                 showChildren(JSON.parseArray(JSON.toJSONString(baseModel.getData()), Student.class));
                             } else {
                                 String msg = baseModel.getMsg();

@@ -29,6 +29,7 @@ import briraria.com.mobile.api.ApiService;
 import briraria.com.mobile.base.BaseActivity;
 import briraria.com.mobile.base.BaseModel;
 import briraria.com.mobile.ui.weiget.LocationDialogBuilder;
+import briraria.com.mobile.utils.Consts;
 import briraria.com.mobile.utils.ParseCallback;
 import briraria.com.mobile.utils.ResourceUtils;
 import briraria.com.mobile.utils.RetrofitUtils;
@@ -228,7 +229,7 @@ public class LocationSettingAct extends BaseActivity {
                         if (cb.code < 400) {
                             BaseModel baseModel = cb.parse().toJavaObject(BaseModel.class);
                             int code = baseModel.getCode();
-                            if (code == 0) {
+                            if (code == Consts.SUCCESS) {
                                 ToastUtils.showShort("设置工作模式成功!");
                                 currentStudent.setInterval_time((Integer) params.get("interval_time"));
                                 setWorkContent();
@@ -428,7 +429,7 @@ public class LocationSettingAct extends BaseActivity {
                         if (cb.code < 400) {
                             BaseModel baseModel = cb.parse().toJavaObject(BaseModel.class);
                             int code = baseModel.getCode();
-                            if (code == 0) {
+                            if (code == Consts.SUCCESS) {
                                 ToastUtils.showShort("设置图标成功!");
                                 currentStudent.setIcon((Integer) params.get("icon"));
                                 setIconSuccess();
@@ -444,12 +445,12 @@ public class LocationSettingAct extends BaseActivity {
 
     /**
      * An empty chooseImg is filled from the student's icon. For example, icon 4 gives "user_4",
-     * while icon -1 or no student gives "user_1". A name that is already chosen is kept.
+     * while icon -1 or no student gives Consts.DEFAULT_IMG. A name that is already chosen is kept.
      */
     private void setIconSuccess() {
         if (StringUtils.isEmpty(chooseImg)) {
             if (currentStudent == null || currentStudent.getIcon() == -1) {
-                chooseImg = "user_1";
+                chooseImg = Consts.DEFAULT_IMG;
             } else {
                 chooseImg = "user_" + currentStudent.getIcon();
             }

@@ -30,6 +30,7 @@ import briraria.com.mobile.R;
 import briraria.com.mobile.api.ApiService;
 import briraria.com.mobile.base.BaseActivity;
 import briraria.com.mobile.base.BaseModel;
+import briraria.com.mobile.utils.Consts;
 import briraria.com.mobile.utils.ParseCallback;
 import briraria.com.mobile.utils.RetrofitUtils;
 import briraria.com.mobile.utils.SharedPreferencesUtil;
@@ -242,7 +243,7 @@ public class ProtectGuardAct extends BaseActivity{
                     BaseModel baseModel = pc.parse().toJavaObject(BaseModel.class);
                     // Only a BaseModel code of 0 loads data. Any other code does nothing and shows
                     // no message.
-                    if (baseModel.getCode() == 0) {
+                    if (baseModel.getCode() == Consts.SUCCESS) {
                         // data is turned back into a JSON string so it can be parsed as a Fence
                         // array.
                         getFenceSuccess(JSON.toJSONString(baseModel.getData()));

@@ -61,6 +61,7 @@ import briraria.com.mobile.api.ApiService;
 import briraria.com.mobile.base.BaseActivity;
 import briraria.com.mobile.base.BaseModel;
 import briraria.com.mobile.ui.weiget.QMAutoTestDialogBuilder;
+import briraria.com.mobile.utils.Consts;
 import briraria.com.mobile.utils.ParseCallback;
 import briraria.com.mobile.utils.RetrofitUtils;
 import briraria.com.mobile.utils.SharedPreferencesUtil;
@@ -719,7 +720,7 @@ public class ProtectGuardSettingAct extends BaseActivity implements OnGetPoiSear
                 // shown.
                 if (callback.code < 400) {
                     BaseModel baseModel = callback.parse().toJavaObject(BaseModel.class);
-                    if (baseModel.getCode() == 0) {
+                    if (baseModel.getCode() == Consts.SUCCESS) {
                         ToastUtils.showShort("请求成功！");
                         finish();
                     } else {

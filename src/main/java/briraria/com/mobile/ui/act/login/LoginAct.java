@@ -27,6 +27,7 @@ import briraria.com.mobile.base.BaseActivity;
 import briraria.com.mobile.base.BaseModel;
 import briraria.com.mobile.ui.act.MainAct;
 import briraria.com.mobile.ui.weiget.ClearEditText;
+import briraria.com.mobile.utils.Consts;
 import briraria.com.mobile.utils.MyStringUtils;
 import briraria.com.mobile.utils.ParseCallback;
 import briraria.com.mobile.utils.RetrofitUtils;
@@ -89,7 +90,7 @@ public class LoginAct extends BaseActivity {
             etUser.setText(userName);
             etPw.setText(psw);
             savedPsw = psw;
-            if(role.equals("1")){
+            if(role.equals(Consts.ROLE_PARENT)){
                 currentId = R.id.parent_role;
                 parentRole.setChecked(true);
             }else {
@@ -139,8 +140,8 @@ public class LoginAct extends BaseActivity {
         final String pswDigest = psw.equals(savedPsw) ? psw : MyStringUtils.encode(psw);
         map.put("login_password", pswDigest);
         map.put("IMEI", SharedPreferencesUtil.getCurrentInstance().getIMEI());
-        map.put("user_type", currentId==R.id.parent_role?"1":"2");
-        map.put("phone_type","1");
+        map.put("user_type", currentId==R.id.parent_role?Consts.ROLE_PARENT:Consts.ROLE_TEACHER);
+        map.put("phone_type",Consts.PHONE_TYPE);
 
         Log.d("plbknow", "login: "+map.get("IMEI"));
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
@@ -151,7 +152,7 @@ public class LoginAct extends BaseActivity {
                 if (parseCallback.code < 400) {
                     JSONObject resObj = parseCallback.parse();
                     BaseModel baseModel = resObj.toJavaObject(BaseModel.class);
-                    if (baseModel.getCode() == 0) {
+                    if (baseModel.getCode() == Consts.SUCCESS) {
                         loginSuccess(JSON.toJSONString(baseModel.getData()), pswDigest);
                     } else {
                         ToastUtils.showShort(StringUtils.isEmpty(baseModel.getMsg()) ? getString(R.string.request_error) : baseModel.getMsg());
@@ -174,7 +175,7 @@ public class LoginAct extends BaseActivity {
         User user = JSON.parseObject(data, User.class);
         user.setUser_name(etUser.getText().toString());
         user.setPsw(pswDigest);
-        SharedPreferencesUtil.getCurrentInstance().setRole(currentId==R.id.parent_role?"1":"2");
+        SharedPreferencesUtil.getCurrentInstance().setRole(currentId==R.id.parent_role?Consts.ROLE_PARENT:Consts.ROLE_TEACHER);
         SharedPreferencesUtil.getInstance(mContext).setUSER(JSON.toJSONString(user));
         Intent i = new Intent(mContext, MainAct.class);
         i.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);

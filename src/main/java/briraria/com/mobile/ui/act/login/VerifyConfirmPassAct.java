@@ -21,6 +21,7 @@ import briraria.com.mobile.R;
 import briraria.com.mobile.api.ApiService;
 import briraria.com.mobile.base.BaseActivity;
 import briraria.com.mobile.base.BaseModel;
+import briraria.com.mobile.utils.Consts;
 import briraria.com.mobile.utils.MyStringUtils;
 import briraria.com.mobile.utils.ParseCallback;
 import briraria.com.mobile.utils.RetrofitUtils;
@@ -124,7 +125,7 @@ public class VerifyConfirmPassAct extends BaseActivity {
                 ParseCallback parseCallback = new ParseCallback(response, mContext);
                 if (parseCallback.code < 400) {
                    BaseModel baseModel = new Gson().fromJson(parseCallback.callback,BaseModel.class);
-                    if (baseModel.getCode() == 0){
+                    if (baseModel.getCode() == Consts.SUCCESS){
                         User user = SharedPreferencesUtil.getInstance(mContext).getUSER();
                         if (user != null && login_name.equals(user.getUser_name())) user.setPsw(MyStringUtils.encode(pass1));
                         SharedPreferencesUtil.getInstance(mContext).setUSER(JSON.toJSONString(user));

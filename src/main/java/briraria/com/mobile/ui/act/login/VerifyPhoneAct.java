@@ -25,6 +25,7 @@ import briraria.com.mobile.R;
 import briraria.com.mobile.api.ApiService;
 import briraria.com.mobile.base.BaseActivity;
 import briraria.com.mobile.base.BaseModel;
+import briraria.com.mobile.utils.Consts;
 import briraria.com.mobile.utils.CountDownTimerUtils;
 import briraria.com.mobile.utils.ParseCallback;
 import briraria.com.mobile.utils.RetrofitUtils;
@@ -157,7 +158,7 @@ public class VerifyPhoneAct extends BaseActivity {
                 // done when the body's own code is also 0.
                 if (parseCallback.code < 400) {
                     BaseModel baseModel = new Gson().fromJson(parseCallback.callback, BaseModel.class);
-                    if (baseModel.getCode() == 0) {
+                    if (baseModel.getCode() == Consts.SUCCESS) {
                         ToastUtils.showLong("验证码已发送,请查收");
                     } else {
                         // Falls back to the request_error string when the server gives no message.
@@ -214,7 +215,7 @@ public class VerifyPhoneAct extends BaseActivity {
                 ParseCallback parseCallback = new ParseCallback(response, mContext);
                 if (parseCallback.code < 400) {
                     BaseModel baseModel = new Gson().fromJson(parseCallback.callback, BaseModel.class);
-                    if (baseModel.getCode() == 0) {
+                    if (baseModel.getCode() == Consts.SUCCESS) {
                         // Moves on only when the body code is 0. The phone number goes along as
                         // the login name.
                         gotoVerifyConfirmPassAct(phone);

@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import briraria.com.mobile.Model.Message;
 import briraria.com.mobile.R;
 import briraria.com.mobile.ui.weiget.NineGridTestLayout;
+import briraria.com.mobile.utils.Consts;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,8 +32,8 @@ public class MessageAdapter extends BaseQuickAdapter<Message, BaseViewHolder> {
 
         String class_name=StringUtils.isEmpty(item.getClass_name())?"":item.getClass_name();
         class_name=class_name.toLowerCase().equals("null")?"": class_name;  //java接口判空不为null
-        // Type "2" always hides the class name. getType() must not be null.
-        class_name=!item.getType().equals("2")?class_name:"";
+        // A school notice always hides the class name. getType() must not be null.
+        class_name=!item.getType().equals(Consts.TYPE_SCHOOL)?class_name:"";
 
         helper.setText(R.id.item_msg_user,item.getTeacher_name());
         helper.setText(R.id.item_msg_content,item.getContent());

@@ -19,6 +19,7 @@ import briraria.com.mobile.R;
 import briraria.com.mobile.api.ApiService;
 import briraria.com.mobile.base.BaseFragment;
 import briraria.com.mobile.base.BaseModel;
+import briraria.com.mobile.utils.Consts;
 import briraria.com.mobile.utils.ParseCallback;
 import briraria.com.mobile.utils.RetrofitUtils;
 import briraria.com.mobile.utils.SharedPreferencesUtil;
@@ -218,7 +219,7 @@ public class MessageFrag extends BaseFragment {
                 if (parseCallback.code==200){
                     // json格式转java对象
                     BaseModel msg = parseCallback.parse().toJavaObject(BaseModel.class);
-                    if(msg.getCode()==0){
+                    if(msg.getCode()==Consts.SUCCESS){
                         // The page advances only on a good reply, so a failed one is asked for again.
                         page++;
                         List<Message> list1= JSON.parseArray(JSON.toJSONString(msg.getData()),Message.class);

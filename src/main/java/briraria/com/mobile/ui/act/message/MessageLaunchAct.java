@@ -35,6 +35,7 @@ import briraria.com.mobile.base.BaseModel;
 import briraria.com.mobile.ui.weiget.CountEditText;
 import briraria.com.mobile.ui.weiget.PictureSelectorConfig;
 import briraria.com.mobile.ui.weiget.publish.PlusImageActivity;
+import briraria.com.mobile.utils.Consts;
 import briraria.com.mobile.utils.ParseCallback;
 import briraria.com.mobile.utils.RetrofitUtils;
 import briraria.com.mobile.utils.SharedPreferencesUtil;
@@ -75,10 +76,10 @@ public class MessageLaunchAct extends BaseActivity {
   private int mCurrentDialogStyle = R.style.QMUI_Dialog;
   private List<SchoolClass> classes = new ArrayList<>();
   /**
-   * "1" means a class notice and any other value a school notice. initArguments overwrites this
+   * Consts.TYPE_CLASS means a class notice and any other value a school notice. initArguments overwrites this
    * with the "type" extra, which can be null.
    */
-  private String messageType = "1";
+  private String messageType = Consts.TYPE_CLASS;
   /**
    * Index into classes of the chosen class. Its start value of 0 matches the first class shown
    * once the list loads.
@@ -104,7 +105,7 @@ public class MessageLaunchAct extends BaseActivity {
   private void initTopBar() {
     // An empty or missing type leaves the title and the choice row unset.
     if (!TextUtils.isEmpty(messageType)) {
-      if (messageType.equals("1")) {
+      if (messageType.equals(Consts.TYPE_CLASS)) {
 
         topbar.setTitle("发布班级通知").setTextColor(ContextCompat.getColor(this, R.color.topbarTextColor));
         topbar.setBackgroundDividerEnabled(true);
@@ -132,15 +133,16 @@ public class MessageLaunchAct extends BaseActivity {
     gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
       @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // While fewer than 6 pictures are chosen, the last cell is the plus tile. At 6 the adapter
-        // drops the tile, so the last cell is a picture and opens the preview.
+        // While fewer than MAX_SELECT_PIC_NUM pictures are chosen, the last cell is the plus tile.
+        // At that count the adapter drops the tile, so the last cell is a picture and opens the
+        // preview.
         if (position == parent.getCount() - 1) {
 
-          if (mPicList.size() == 6) { //第六张不响应添加事件
+          if (mPicList.size() == Consts.MAX_SELECT_PIC_NUM) { //第六张不响应添加事件
             viewPluImg(position);
           } else { //添加图片
             // Ask only for the free slots. With 2 pictures chosen, up to 4 more can be picked.
-            selectPic(6 - mPicList.size());
+            selectPic(Consts.MAX_SELECT_PIC_NUM - mPicList.size());
           }
         } else {//打开预览
           viewPluImg(position);
@@ -155,7 +157,7 @@ public class MessageLaunchAct extends BaseActivity {
       case R.id.act_message_launch_choose_content:
         // A school notice always uses the teacher's own school, so only class notices offer a
         // choice.
-        if (messageType.equals("1"))
+        if (messageType.equals(Consts.TYPE_CLASS))
           showClassChooseDialog();
         break;
       case R.id.act_message_launch_submit:
@@ -168,10 +170,10 @@ public class MessageLaunchAct extends BaseActivity {
   // 查看大图
   private void viewPluImg(int position) {
     Intent intent = new Intent(mContext, PlusImageActivity.class);
-    intent.putStringArrayListExtra("img_list", mPicList);
-    intent.putExtra("position", position);
-    // Request code 10 is answered by result code 11 in onActivityResult.
-    startActivityForResult(intent, 10);
+    intent.putStringArrayListExtra(Consts.IMG_LIST, mPicList);
+    intent.putExtra(Consts.POSITION, position);
+    // The preview answers with Consts.RESULT_CODE_VIEW_IMG in onActivityResult.
+    startActivityForResult(intent, Consts.REQUEST_CODE_MAIN);
   }
 
   // 选择图片
@@ -217,7 +219,7 @@ public class MessageLaunchAct extends BaseActivity {
         if (dataCallback.code < 400) {
           JSONObject jsonObject = dataCallback.parse();
           BaseModel baseModel = jsonObject.toJavaObject(BaseModel.class);
-          if (baseModel.getCode() == 0) {
+          if (baseModel.getCode() == Consts.SUCCESS) {
             // Replaces the whole list. The first class is shown because currentClass starts at 0.
             classes = JSON.parseArray(JSON.toJSONString(baseModel.getData()), SchoolClass.class);
             if (classes != null && classes.size() > 0) {
@@ -264,10 +266,10 @@ public class MessageLaunchAct extends BaseActivity {
 
     }
     // 查看大图页面删除了图片
-    if (requestCode == 10 && resultCode == 11) {
+    if (requestCode == Consts.REQUEST_CODE_MAIN && resultCode == Consts.RESULT_CODE_VIEW_IMG) {
       // The preview returns the paths that remain. Replacing the list keeps their order and drops
       // the deleted ones.
-      ArrayList<String> toDeletePicList = data.getStringArrayListExtra("img_list");
+      ArrayList<String> toDeletePicList = data.getStringArrayListExtra(Consts.IMG_LIST);
       mPicList.clear();
       mPicList.addAll(toDeletePicList);
       messageLaunchAdapter.notifyDataSetChanged();
@@ -324,7 +326,7 @@ public class MessageLaunchAct extends BaseActivity {
     Map map = new HashMap();
     map.put("login_user_id", SharedPreferencesUtil.getCurrentInstance().getUSER().getLogin_user_id());
     map.put("type", messageType);
-    if (messageType.equals("1")) {
+    if (messageType.equals(Consts.TYPE_CLASS)) {
       // Without a loaded class (none, or the list failed) a class notice cannot be sent.
       if (classes == null || currentClass >= classes.size()) {
         ToastUtils.showShort("请选择班级!");
@@ -347,7 +349,7 @@ public class MessageLaunchAct extends BaseActivity {
         hideLoading();
         if (dataCallback.code < 400) {
           BaseModel baseModel = new Gson().fromJson(dataCallback.callback, BaseModel.class);
-          if (baseModel.getCode() == 0) {
+          if (baseModel.getCode() == Consts.SUCCESS) {
             ToastUtils.showShort("发布成功！");
             // Close the screen one second after the success toast.
             new Handler().postDelayed(new Runnable() {

@@ -11,6 +11,7 @@ import com.nostra13.universalimageloader.core.download.ImageDownloader;
 
 import briraria.com.mobile.R;
 import briraria.com.mobile.ui.weiget.ImageLoaderUtil;
+import briraria.com.mobile.utils.Consts;
 
 import java.util.List;
 
@@ -31,10 +32,10 @@ public class MessageLaunchAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // One extra cell for the plus tile, capped at 6. For example, 3 pictures give 4 cells,
+        // One extra cell for the plus tile, capped at MAX_SELECT_PIC_NUM (6). For example, 3 pictures give 4 cells,
         // while 6 pictures give 6 cells and no tile. A null list gives just the tile.
         int count = mList == null ? 1 : mList.size() + 1;
-        if (count > 6) {
+        if (count > Consts.MAX_SELECT_PIC_NUM) {
             return mList.size();
         } else {
             return count;

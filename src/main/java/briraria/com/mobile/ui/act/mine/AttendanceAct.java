@@ -23,6 +23,7 @@ import briraria.com.mobile.R;
 import briraria.com.mobile.api.ApiService;
 import briraria.com.mobile.base.BaseActivity;
 import briraria.com.mobile.base.BaseModel;
+import briraria.com.mobile.utils.Consts;
 import briraria.com.mobile.utils.ParseCallback;
 import briraria.com.mobile.utils.RetrofitUtils;
 import briraria.com.mobile.utils.SharedPreferencesUtil;
@@ -192,7 +193,7 @@ public class AttendanceAct extends BaseActivity {
                         if (callback.code == 200) {
                             JSONObject jsonObject = callback.parse();
                             BaseModel baseModel = jsonObject.toJavaObject(BaseModel.class);
-                            if (baseModel.getCode() == 0) {
+                            if (baseModel.getCode() == Consts.SUCCESS) {
                                 page++;
                                 lists = JSON.parseArray(JSON.toJSONString(baseModel.getData()), Attendent.class);
                                 if (listData == null) listData = new ArrayList<>();

@@ -21,6 +21,7 @@ import briraria.com.mobile.R;
 import briraria.com.mobile.api.ApiService;
 import briraria.com.mobile.base.BaseFragment;
 import briraria.com.mobile.base.BaseModel;
+import briraria.com.mobile.utils.Consts;
 import briraria.com.mobile.utils.ParseCallback;
 import briraria.com.mobile.utils.RetrofitUtils;
 import briraria.com.mobile.utils.SharedPreferencesUtil;
@@ -161,7 +162,7 @@ public class AttendanceFrag extends BaseFragment {
                             // HTTP code must be 200 and then the body code 0; any other body code
                             // only shows the server message and leaves the list and empty view as
                             // they were.
-                            if (baseModel.getCode() == 0) {
+                            if (baseModel.getCode() == Consts.SUCCESS) {
                                 page++;
                                 lists = JSON.parseArray(JSON.toJSONString(baseModel.getData()), Attendent.class);
                                 if (listData == null) listData = new ArrayList<>();

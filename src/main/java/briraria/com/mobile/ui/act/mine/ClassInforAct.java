@@ -26,6 +26,7 @@ import briraria.com.mobile.R;
 import briraria.com.mobile.api.ApiService;
 import briraria.com.mobile.base.BaseActivity;
 import briraria.com.mobile.base.BaseModel;
+import briraria.com.mobile.utils.Consts;
 import briraria.com.mobile.utils.ParseCallback;
 import briraria.com.mobile.utils.RetrofitUtils;
 import briraria.com.mobile.utils.SharedPreferencesUtil;
@@ -143,7 +144,7 @@ public class ClassInforAct extends BaseActivity {
                         isRunning = false;
                         if (result.code == 200) {// 服务器连接成功
                             BaseModel baseModel = result.parse().toJavaObject(BaseModel.class);
-                            if (baseModel.getCode() == 0) {// 有响应
+                            if (baseModel.getCode() == Consts.SUCCESS) {// 有响应
                                 // The page number advances only when a page arrives.
                                 page++;
                                 List<SchoolClass> list = JSON.parseArray(JSON.toJSONString(baseModel.getData()), SchoolClass.class);

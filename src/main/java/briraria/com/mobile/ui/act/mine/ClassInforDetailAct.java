@@ -25,6 +25,7 @@ import briraria.com.mobile.R;
 import briraria.com.mobile.api.ApiService;
 import briraria.com.mobile.base.BaseActivity;
 import briraria.com.mobile.base.BaseModel;
+import briraria.com.mobile.utils.Consts;
 import briraria.com.mobile.utils.ParseCallback;
 import briraria.com.mobile.utils.RetrofitUtils;
 
@@ -105,7 +106,7 @@ public class ClassInforDetailAct extends BaseActivity {
                         ParseCallback result = new ParseCallback(response, mContext);
                         if (result.code == 200) {// 服务器连接成功
                             BaseModel baseModel = result.parse().toJavaObject(BaseModel.class);
-                            if (baseModel.getCode() == 0) {
+                            if (baseModel.getCode() == Consts.SUCCESS) {
                                 String data = JSON.toJSONString(baseModel.getData());
                                 // records is replaced with the newly parsed list, and setNewData
                                 // hands that same list to the adapter.

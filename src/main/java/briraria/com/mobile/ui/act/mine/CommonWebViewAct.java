@@ -109,7 +109,7 @@ public class CommonWebViewAct extends BaseActivity {
                 webView.goBack();
                 // Build.VERSION.SDK is parsed as an integer. From API 16 the key is consumed after
                 // goBack; below 16 it also reaches super.
-                if (Integer.parseInt(Build.VERSION.SDK) >= 16) {
+                if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.JELLY_BEAN) {
                     return true;
                 }
             }

@@ -24,6 +24,7 @@ import briraria.com.mobile.R;
 import briraria.com.mobile.api.ApiService;
 import briraria.com.mobile.base.BaseActivity;
 import briraria.com.mobile.base.BaseModel;
+import briraria.com.mobile.utils.Consts;
 import briraria.com.mobile.utils.ParseCallback;
 import briraria.com.mobile.utils.RetrofitUtils;
 import briraria.com.mobile.utils.SharedPreferencesUtil;
@@ -102,7 +103,7 @@ public class HandFeeAct extends BaseActivity {
                         if (callback.code == 200) {
                             JSONObject responseObject = callback.parse();
                             BaseModel baseModel = responseObject.toJavaObject(BaseModel.class);
-                            if (baseModel.getCode() == 0) {
+                            if (baseModel.getCode() == Consts.SUCCESS) {
                                 // The data field is serialised back to text so fastjson can bind
                                 // it as a typed Student list.
                                 String jsonData = JSON.toJSONString(baseModel.getData());

@@ -30,6 +30,7 @@ import briraria.com.mobile.api.ApiService;
 import briraria.com.mobile.base.BaseActivity;
 import briraria.com.mobile.base.BaseModel;
 import briraria.com.mobile.ui.weiget.MyRadioGroup;
+import briraria.com.mobile.utils.Consts;
 import briraria.com.mobile.utils.MyDateUtils;
 import briraria.com.mobile.utils.ParseCallback;
 import briraria.com.mobile.utils.RetrofitUtils;
@@ -143,7 +144,7 @@ public class HandFeeChooseAct extends BaseActivity {
                         if (callback.code == 200) {
                             JSONObject responseObject = callback.parse();
                             BaseModel baseModel = responseObject.toJavaObject(BaseModel.class);
-                            if (baseModel.getCode() == 0) {
+                            if (baseModel.getCode() == Consts.SUCCESS) {
                                 String jsonData = JSON.toJSONString(baseModel.getData());
                                 List<FeePro> dataList = JSON.parseArray(jsonData, FeePro.class);
                                 initList(dataList);
@@ -302,7 +303,7 @@ public class HandFeeChooseAct extends BaseActivity {
     @Override
     protected void initViews(Bundle savedInstanceState) {
         qmuiTipDialog = new QMUITipDialog.Builder(this)
-                .setIconType(2)
+                .setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS)
                 .setTipWord("设置成功")
                 .create();
         initTopBar();
@@ -386,7 +387,7 @@ public class HandFeeChooseAct extends BaseActivity {
                         if (callback.code == 200) {
                             JSONObject responseObject = callback.parse();
                             BaseModel baseModel = responseObject.toJavaObject(BaseModel.class);
-                            if (baseModel.getCode() == 0) {
+                            if (baseModel.getCode() == Consts.SUCCESS) {
                                 String jsonData = JSON.toJSONString(baseModel.getData());
                                 JSONObject myJsonObject = JSON.parseObject(jsonData);
 
@@ -437,7 +438,7 @@ public class HandFeeChooseAct extends BaseActivity {
                         if (callback.code == 200) {
                             JSONObject responseObject = callback.parse();
                             BaseModel baseModel = responseObject.toJavaObject(BaseModel.class);
-                            if (baseModel.getCode() == 0) {
+                            if (baseModel.getCode() == Consts.SUCCESS) {
                                 String jsonData = JSON.toJSONString(baseModel.getData());
                                 JSONObject myJsonObject = JSON.parseObject(jsonData);
                                 String new_deadline = myJsonObject.getString("new_deadline");

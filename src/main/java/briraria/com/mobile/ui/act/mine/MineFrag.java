@@ -18,6 +18,7 @@ import briraria.com.mobile.R;
 import briraria.com.mobile.base.BaseFragment;
 import briraria.com.mobile.ui.act.found.FoundAct;
 import briraria.com.mobile.ui.act.login.VerifyPhoneAct;
+import briraria.com.mobile.utils.Consts;
 import briraria.com.mobile.utils.SharedPreferencesUtil;
 
 /**
@@ -69,9 +70,9 @@ public class MineFrag extends BaseFragment {
 
     @Override
     protected void initViews(Bundle bundle) {
-        // Role "1" hides the teacher section. Any other value hides the parent section. The stored
+        // The parent role hides the teacher section. Any other value hides the parent section. The stored
         // role must be non-null here, because equals is called on it directly.
-        if(SharedPreferencesUtil.getCurrentInstance().getRole().equals("1")) {
+        if(SharedPreferencesUtil.getCurrentInstance().getRole().equals(Consts.ROLE_PARENT)) {
             teacherRoleLy.setVisibility(View.GONE);
         }else {
             parentRoleLy.setVisibility(View.GONE);

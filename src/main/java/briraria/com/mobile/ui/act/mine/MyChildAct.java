@@ -24,6 +24,7 @@ import briraria.com.mobile.R;
 import briraria.com.mobile.api.ApiService;
 import briraria.com.mobile.base.BaseActivity;
 import briraria.com.mobile.bean.MyChildBean;
+import briraria.com.mobile.utils.Consts;
 import briraria.com.mobile.utils.ParseCallback;
 import briraria.com.mobile.utils.RetrofitUtils;
 import briraria.com.mobile.utils.SharedPreferencesUtil;
@@ -126,7 +127,7 @@ public class MyChildAct extends BaseActivity {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(mContext);
         rvList.setLayoutManager(mLayoutManager);
         mLayoutManager.setOrientation(OrientationHelper.VERTICAL);
-        rvList.addItemDecoration(new DividerItemDecoration(mContext, 1));  //分割线
+        rvList.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));  //分割线
         rvList.setAdapter(myChildActAdapter);
         myChildActAdapter.setEmptyView(emptyView);
         myChildActAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -204,7 +205,7 @@ public class MyChildAct extends BaseActivity {
                 isRunning = false;
                 if (parseCallback.code == 200) {
                     MyChildBean myChildBean = parseCallback.parse().toJavaObject(MyChildBean.class);
-                    if (myChildBean.getCode() == 0) {
+                    if (myChildBean.getCode() == Consts.SUCCESS) {
                         // Advances only on a page that arrived, so a failed load skips no page.
                         page++;
                         List<Student> newData = myChildBean.getData();

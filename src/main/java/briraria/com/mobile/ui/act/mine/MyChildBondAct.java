@@ -29,6 +29,7 @@ import briraria.com.mobile.R;
 import briraria.com.mobile.api.ApiService;
 import briraria.com.mobile.base.BaseActivity;
 import briraria.com.mobile.base.BaseModel;
+import briraria.com.mobile.utils.Consts;
 import briraria.com.mobile.utils.ParseCallback;
 import briraria.com.mobile.utils.RetrofitUtils;
 
@@ -169,7 +170,7 @@ public class MyChildBondAct extends BaseActivity {
                     JSONObject object = callback.parse();
                     BaseModel p = object.toJavaObject(BaseModel.class);
 
-                    if (p.getCode() == 0) {
+                    if (p.getCode() == Consts.SUCCESS) {
                         // The screen switches to the submitted code locally. The student is not
                         // reloaded from the server.
                         bindCodeSuccess(bandCodeTemp);
@@ -242,7 +243,7 @@ public class MyChildBondAct extends BaseActivity {
                 if (callback.code == 200) {
                     JSONObject object = callback.parse();
                     BaseModel p = object.toJavaObject(BaseModel.class);
-                    if (p.getCode() == 0) {
+                    if (p.getCode() == Consts.SUCCESS) {
                         // On success the screen resets to the unbound panel with an empty input.
                         unbindSuccess();
                     } else {

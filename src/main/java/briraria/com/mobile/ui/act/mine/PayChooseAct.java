@@ -37,6 +37,7 @@ import briraria.com.mobile.base.BaseModel;
 import briraria.com.mobile.bean.AliPayResult;
 import briraria.com.mobile.bean.WXPayBean;
 import briraria.com.mobile.handle.PayMessageEvent;
+import briraria.com.mobile.utils.Consts;
 import briraria.com.mobile.utils.ParseCallback;
 import briraria.com.mobile.utils.RetrofitUtils;
 
@@ -168,7 +169,7 @@ public class PayChooseAct extends BaseActivity implements View.OnClickListener {
                 if (callback.code < 400) {
                     JSONObject object = callback.parse();
                     BaseModel bM = object.toJavaObject(BaseModel.class);
-                    if (bM.getCode() == 0) {
+                    if (bM.getCode() == Consts.SUCCESS) {
                         // data is serialised back to JSON so fastjson can map it onto WXPayBean.
                         rqeustWxSuccess(JSON.toJSONString(bM.getData()));
                     } else {
@@ -209,7 +210,7 @@ public class PayChooseAct extends BaseActivity implements View.OnClickListener {
                 if (callback.code < 400) {
                     JSONObject object = callback.parse();
                     BaseModel bM = object.toJavaObject(BaseModel.class);
-                    if (bM.getCode() == 0) {
+                    if (bM.getCode() == Consts.SUCCESS) {
                         // data must be a string here, the order info handed to the Alipay SDK. Any
                         // other type fails this cast.
                         String pay_form = (String) bM.getData();
