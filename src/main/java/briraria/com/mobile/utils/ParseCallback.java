@@ -18,7 +18,6 @@ public class ParseCallback {
     public ParseCallback(Response<ResponseBody> resp, BaseActivity activity){
         code = resp.code();
         context = activity;
-        this.isList = isList;
         if (code < 400){
             try {
                 callback = resp.body().string();

@@ -203,7 +203,7 @@ public class MainAct extends BaseActivity {
                     mTopBar.addRightImageButton(R.drawable.publish, R.id.topbar).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            showFoundBottomSheet();
+                            showPublishBottomSheet();
                         }
                     });
                 }
@@ -245,7 +245,7 @@ public class MainAct extends BaseActivity {
                 .build().show();
     }
 
-    private void showFoundBottomSheet() {
+    private void showPublishBottomSheet() {
         User user = SharedPreferencesUtil.getCurrentInstance().getUSER();
         QMUIBottomSheet.BottomListSheetBuilder builder = new QMUIBottomSheet.BottomListSheetBuilder(mContext);
         builder.addItem("发布班级通知");
@@ -298,23 +298,21 @@ public class MainAct extends BaseActivity {
      * 检测版本
      */
     private void checkVerson() {
-        // If the package lookup fails, "0" is sent for comparison.
-        String versionCode = "0";
+        // If the package lookup fails, "0" is used for comparison.
+        String versionName = "0";
         try {
             PackageInfo packageInfo = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0);
-            // Despite the variable name, this holds versionName, so the comparison uses the
-            // version string.
-            versionCode = packageInfo.versionName;
+            versionName = packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
         // Captured in a local so the asynchronous callback compares against the value read here.
-        String sendString = versionCode;
+        String currentVersion = versionName;
         Map<String, Object> params = new HashMap<>();
         params.put("login_user_id", SharedPreferencesUtil.getCurrentInstance().getUSER().getLogin_user_id());
 
         RequestBody reqBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                (new Gson()).toJson(params));
+                new Gson().toJson(params));
 
         RetrofitUtils.getInstance(this).create(ApiService.class)
                 .getVersion(reqBody)
@@ -333,7 +331,7 @@ public class MainAct extends BaseActivity {
                                 // data is turned back into JSON and parsed again to map it onto
                                 // UpdataBean.
                                 UpdataBean updataBean = JSON.parseObject(JSON.toJSONString(object.getData()), UpdataBean.class);
-                                updataBean.setUpdate(isWhetherUpdate(sendString, updataBean.getVersion_num()));
+                                updataBean.setUpdate(isWhetherUpdate(currentVersion, updataBean.getVersion_num()));
                                 if (updataBean.isUpdate()) {
                                     Pattern pattern = Patterns.WEB_URL;
                                     // The whole URL has to match WEB_URL. If it fails, a toast is

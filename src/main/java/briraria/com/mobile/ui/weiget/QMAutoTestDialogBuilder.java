@@ -130,7 +130,6 @@ public class QMAutoTestDialogBuilder extends QMUIDialog.AutoResizeDialogBuilder 
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView,
                                              boolean isChecked) {
-                    buttonView.getText().toString();
                     String studentId = (String) buttonView.getTag(R.id.fence_location_student_id);
                     addOrRemoveStudents(studentId, isChecked);
                 }

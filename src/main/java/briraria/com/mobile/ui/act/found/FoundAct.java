@@ -70,8 +70,8 @@ public class FoundAct extends BaseActivity {
 
     private void initTopBar() {
         topbar.setTitle("发现").setTextColor(ContextCompat.getColor(this, R.color.topbarTextColor));
-        View textButton = topbar.addLeftImageButton(R.drawable.back, R.id.left_back);
-        textButton.setOnClickListener(new View.OnClickListener() {
+        View backButton = topbar.addLeftImageButton(R.drawable.back, R.id.left_back);
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mContext.finish();

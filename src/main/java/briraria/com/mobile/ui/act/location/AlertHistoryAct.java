@@ -210,8 +210,8 @@ public class AlertHistoryAct extends BaseActivity {
                             emptyView.setVisibility(View.VISIBLE);
                             return;
                         }
-                        if(AlertHistoryAct.this.listData==null){
-                            AlertHistoryAct.this.listData=new ArrayList<>();
+                        if(listData==null){
+                            listData=new ArrayList<>();
                         }
                         // Example with pageSize 10 on page 1: ten items move page to 2 and keep
                         // hasMoreData true. Seven items leave page at 1 and set hasMoreData false,
@@ -219,8 +219,8 @@ public class AlertHistoryAct extends BaseActivity {
                         if(data.size()==pageSize){
                             page++;
                         }
-                        AlertHistoryAct.this.listData.addAll(data);
-                        msgAdapter.setNewData(AlertHistoryAct.this.listData);
+                        listData.addAll(data);
+                        msgAdapter.setNewData(listData);
 
                         hasMoreData=data.size()==pageSize;
                         if(listData.size()==0){//无数据

@@ -194,7 +194,7 @@ public class LocationAct extends BaseActivity implements OnGetGeoCoderResultList
                     if (mDataList != null && mDataList.size() > 0) {
                         getChildLocation();
                     }
-                    mHandler.postDelayed(mRunnable, delaySecond);
+                    mHandler.postDelayed(mRunnable, delayMillis);
                 }
             };
         }
@@ -749,9 +749,9 @@ public class LocationAct extends BaseActivity implements OnGetGeoCoderResultList
     GeoCoder mSearch = null;
 
     /**
-     * Milliseconds: 1000 * 30 = 30000 ms, the poll interval.
+     * The poll interval: 1000 * 30 = 30000 ms.
      */
-    long delaySecond = 1000 * 30;
+    long delayMillis = 1000 * 30;
 
     private void stopRunnable() {
         if (mHandler != null) {
@@ -761,7 +761,7 @@ public class LocationAct extends BaseActivity implements OnGetGeoCoderResultList
 
     private void startRunnable() {
         if (mHandler != null) {
-            mHandler.postDelayed(mRunnable, delaySecond);
+            mHandler.postDelayed(mRunnable, delayMillis);
         }
     }
 

@@ -507,7 +507,7 @@ public class LocationSettingAct extends BaseActivity {
 
     private List<IconItem> iconItemList;
     LocationDialogBuilder.AlertDialogListener alertDialogListener;
-    Dialog alertDialogBuilder;
+    Dialog iconDialog;
 
     /**
      * Builds six choices, user_1 to user_6, and marks the one matching chooseImg as chosen. If
@@ -528,8 +528,8 @@ public class LocationSettingAct extends BaseActivity {
             iconItemList.add(item);
         }
 
-        alertDialogBuilder = LocationDialogBuilder.getInstance().buildIconChooseDialog(iconItemList, mContext, alertDialogListener);
-        alertDialogBuilder.show();
+        iconDialog = LocationDialogBuilder.getInstance().buildIconChooseDialog(iconItemList, mContext, alertDialogListener);
+        iconDialog.show();
     }
 
 

@@ -55,7 +55,7 @@ public class ProtectGuardAct extends BaseActivity{
     @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
 
-    ProtectGuardActAdapter homeLocationAdapter;
+    ProtectGuardActAdapter fenceAdapter;
     @Override
     public int getContentViewId() {
         return R.layout.act_protect_guard;
@@ -130,11 +130,11 @@ public class ProtectGuardAct extends BaseActivity{
 
 
     private void initMessageList() {
-        homeLocationAdapter = new ProtectGuardActAdapter(R.layout.item_protect_guard_act, fences);
+        fenceAdapter = new ProtectGuardActAdapter(R.layout.item_protect_guard_act, fences);
 
         // Item positions index into fences, so fences must stay the same list the adapter holds.
         // getFenceSuccess and the delete callback keep the two in step.
-        homeLocationAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        fenceAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Fence fence = fences.get(position);
@@ -147,7 +147,7 @@ public class ProtectGuardAct extends BaseActivity{
 
         // Only views registered in the adapter's convert with addOnClickListener reach this
         // listener.
-        homeLocationAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        fenceAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.protect_guard_item_button){
@@ -159,7 +159,7 @@ public class ProtectGuardAct extends BaseActivity{
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         rvProtect.setLayoutManager(manager);// 布局管理器。
         manager.setOrientation(LinearLayoutManager.VERTICAL);
-        rvProtect.setAdapter(homeLocationAdapter);// 设置适配器
+        rvProtect.setAdapter(fenceAdapter);// 设置适配器
     }
 
     private int mCurrentDialogStyle = R.style.QMUI_Dialog;
@@ -210,7 +210,7 @@ public class ProtectGuardAct extends BaseActivity{
                 if (pc.code<400) {
                     ToastUtils.showShort("删除成功！");
                     fences.remove(fence);
-                    homeLocationAdapter.setNewData(fences);
+                    fenceAdapter.setNewData(fences);
                 } else {
                     ToastUtils.showShort("删除失败！");
                     pc.tipErro();
@@ -269,10 +269,10 @@ public class ProtectGuardAct extends BaseActivity{
             // The new list replaces both fences and the adapter data, so positions in the two
             // still match.
             fences = fenceList;
-            homeLocationAdapter.setNewData(fenceList);
+            fenceAdapter.setNewData(fenceList);
         }else {
             fences.clear();
-            homeLocationAdapter.setNewData(fences);
+            fenceAdapter.setNewData(fences);
             ToastUtils.showShort("查无记录！");
         }
     }

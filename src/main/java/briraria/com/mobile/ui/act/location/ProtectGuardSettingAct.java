@@ -451,12 +451,12 @@ public class ProtectGuardSettingAct extends BaseActivity implements OnGetPoiSear
 
         int length = scale;
 
-        LatLng circleAddStudent = new LatLng(mCenterLatitude, mCenterLongitude);
+        LatLng circleCenter = new LatLng(mCenterLatitude, mCenterLongitude);
 
         // The radius is in meters and comes straight from scale.
-        CircleOptions circleAddStudentOpt = new CircleOptions().center(circleAddStudent).radius(length).fillColor(0x3301a1fc);
+        CircleOptions circleOptions = new CircleOptions().center(circleCenter).radius(length).fillColor(0x3301a1fc);
 
-        mCircle = mBaiduMap.addOverlay(circleAddStudentOpt);
+        mCircle = mBaiduMap.addOverlay(circleOptions);
 
         // Keeps the label in step with the drawn radius, including a radius loaded from an edited
         // fence.
@@ -670,7 +670,7 @@ public class ProtectGuardSettingAct extends BaseActivity implements OnGetPoiSear
                         }
                         titleValue = autoTestDialogBuilder.getTitleValue();
                         choosedStudent = autoTestDialogBuilder.getChooseStudent();
-                        submitFile();
+                        submitFence();
                         dialog.dismiss();
                     }
                 });
@@ -682,7 +682,7 @@ public class ProtectGuardSettingAct extends BaseActivity implements OnGetPoiSear
      * Sends the fence. Without fence_id the request creates a fence; with it, the request updates
      * that fence.
      */
-    private void submitFile() {
+    private void submitFence() {
         if (TextUtils.isEmpty(titleValue)) {
             ToastUtils.showShort("请输入标题!");
             return;
@@ -708,10 +708,10 @@ public class ProtectGuardSettingAct extends BaseActivity implements OnGetPoiSear
             params.put("fence_id", fence.getFence_id());
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params));
-        Call<ResponseBody> stuCall = RetrofitUtils.getInstance(mContext)
+        Call<ResponseBody> fenceCall = RetrofitUtils.getInstance(mContext)
                 .create(ApiService.class)
                 .saveFence(requestBody);
-        stuCall.enqueue(new Callback<ResponseBody>() {
+        fenceCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 ParseCallback callback = new ParseCallback(response, mContext);

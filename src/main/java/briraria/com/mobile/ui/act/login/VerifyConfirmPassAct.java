@@ -82,13 +82,13 @@ public class VerifyConfirmPassAct extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.verify_submit:
-                requestSmsLogin();
+                requestUpdatePassword();
                 break;
 
         }
     }
 
-    private void requestSmsLogin() {
+    private void requestUpdatePassword() {
 
         String pass1 = etPassword1.getText().toString();
         if (StringUtils.isTrimEmpty(pass1)) {

@@ -242,7 +242,7 @@ public class VerifyPhoneAct extends BaseActivity {
 
     private void gotoVerifyConfirmPassAct(String loginName) {
 
-        Intent intent = new Intent(new Intent(this, VerifyConfirmPassAct.class));
+        Intent intent = new Intent(this, VerifyConfirmPassAct.class);
         intent.putExtra("login_name", loginName);
         ActivityUtils.startActivity(intent);
         // Closing this screen means Back from the next page does not return here.

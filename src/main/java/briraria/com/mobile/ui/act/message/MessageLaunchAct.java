@@ -177,8 +177,8 @@ public class MessageLaunchAct extends BaseActivity {
   }
 
   // 选择图片
-  private void selectPic(int initoal) {
-    PictureSelectorConfig.initMultiConfig(this, initoal);
+  private void selectPic(int maxSelectNum) {
+    PictureSelectorConfig.initMultiConfig(this, maxSelectNum);
 
   }
 
@@ -269,9 +269,9 @@ public class MessageLaunchAct extends BaseActivity {
     if (requestCode == Consts.REQUEST_CODE_MAIN && resultCode == Consts.RESULT_CODE_VIEW_IMG) {
       // The preview returns the paths that remain. Replacing the list keeps their order and drops
       // the deleted ones.
-      ArrayList<String> toDeletePicList = data.getStringArrayListExtra(Consts.IMG_LIST);
+      ArrayList<String> remainingPicList = data.getStringArrayListExtra(Consts.IMG_LIST);
       mPicList.clear();
-      mPicList.addAll(toDeletePicList);
+      mPicList.addAll(remainingPicList);
       messageLaunchAdapter.notifyDataSetChanged();
     }
   }
@@ -285,7 +285,7 @@ public class MessageLaunchAct extends BaseActivity {
     image_list = new ArrayList<>();
     if (mPicList != null && mPicList.size() > 0) {
       successCount = 0;
-      image_list.addAll(Collections.nCopies(mPicList.size(), (Map) null));
+      image_list.addAll(Collections.nCopies(mPicList.size(), null));
       for (int i = 0; i < mPicList.size(); i++) {
         // Uploads run at the same time. Each URL is put at its picture's index, so image_list keeps
         // the order the pictures were picked in, whatever order the uploads finish.

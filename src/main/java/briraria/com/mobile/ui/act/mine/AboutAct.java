@@ -62,8 +62,8 @@ public class AboutAct extends BaseActivity {
     protected void initArguments(Bundle savedInstanceState) {
         // Shows the package version name after "V ", e.g. "1.2.0" becomes "V 1.2.0"; a null name
         // would read "V null".
-        String pkName = PackageUtil.getVersionName(mContext);
-        versionText.setText("V " + pkName);
+        String versionName = PackageUtil.getVersionName(mContext);
+        versionText.setText("V " + versionName);
     }
 
     @Override

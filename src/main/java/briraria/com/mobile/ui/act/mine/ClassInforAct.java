@@ -80,11 +80,11 @@ public class ClassInforAct extends BaseActivity {
      * added to a new list.
      */
     boolean isRunning = false;
-    String teacherSchool = "";
+    String title = "";
 
     private void initTopBar() {
-        teacherSchool = "我的班级";
-        topbar.setTitle(teacherSchool).setTextColor(ContextCompat.getColor(this, R.color.topbarTextColor));
+        title = "我的班级";
+        topbar.setTitle(title).setTextColor(ContextCompat.getColor(this, R.color.topbarTextColor));
         topbar.addLeftImageButton(R.drawable.back, R.id.left_back)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -49,16 +49,16 @@ import retrofit2.Response;
 public class ClassInforDetailAct extends BaseActivity {
     @BindView(R.id.rv_class_child)
     RecyclerView rvClassChild;
-    ClassInforDetailAdapter handFeeActAdapter;
+    ClassInforDetailAdapter classInforDetailAdapter;
     @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
-    String teacherSchool = "";
+    String className = "";
     List<Student> records;
     String class_id = "";
 
 
     private void initTopBar() {
-        topbar.setTitle(teacherSchool).setTextColor(ContextCompat.getColor(this, R.color.topbarTextColor));
+        topbar.setTitle(className).setTextColor(ContextCompat.getColor(this, R.color.topbarTextColor));
         topbar.addLeftImageButton(R.drawable.back, R.id.left_back)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -74,10 +74,10 @@ public class ClassInforDetailAct extends BaseActivity {
         // The class id and the class name set here are used by initViews. The name becomes the top
         // bar title.
         Intent intent = getIntent();
-        String stu = intent.getStringExtra("param");
-        SchoolClass schoolClass = JSON.parseObject(stu, SchoolClass.class);
+        String classJson = intent.getStringExtra("param");
+        SchoolClass schoolClass = JSON.parseObject(classJson, SchoolClass.class);
         class_id = schoolClass.getClass_id();
-        teacherSchool=schoolClass.getClass_name();
+        className=schoolClass.getClass_name();
         // The list starts out empty so that the adapter built in initClassList has a non-null list
         // before any data arrives.
         records = new ArrayList<>();
@@ -111,7 +111,7 @@ public class ClassInforDetailAct extends BaseActivity {
                                 // records is replaced with the newly parsed list, and setNewData
                                 // hands that same list to the adapter.
                                 records = JSON.parseArray(data, Student.class);
-                                handFeeActAdapter.setNewData(records);
+                                classInforDetailAdapter.setNewData(records);
                             } else {
                                 ToastUtils.showShort("请求失败");
                             }
@@ -132,8 +132,8 @@ public class ClassInforDetailAct extends BaseActivity {
     }
 
     private void initClassList() {
-        handFeeActAdapter = new ClassInforDetailAdapter(R.layout.item_class_infor_detail, records);
-        handFeeActAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        classInforDetailAdapter = new ClassInforDetailAdapter(R.layout.item_class_infor_detail, records);
+        classInforDetailAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             }
@@ -142,7 +142,7 @@ public class ClassInforDetailAct extends BaseActivity {
         rvClassChild.setLayoutManager(manager);
         manager.setOrientation(OrientationHelper.VERTICAL);
         rvClassChild.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));
-        rvClassChild.setAdapter(handFeeActAdapter);
+        rvClassChild.setAdapter(classInforDetailAdapter);
     }
 
     @Override

@@ -87,8 +87,6 @@ public class CommonWebViewAct extends BaseActivity {
                 String message = consoleMessage.message();
                 // Share requests from the page are consumed here
                 if (message.contains("forAppShare")) {
-                    String[] split = message.split(",");
-                    int length = split.length;
                     // Returning true marks the share message as handled, so the default console
                     // handling skips it.
                     return true;

@@ -174,15 +174,15 @@ public class HandFeeChooseAct extends BaseActivity {
     private void initList(List<FeePro> dataList) {
         //服务器返回的数据
         if (dataList.size() > 0) {
-            int saju = dataList.size() % 4;
+            int remainder = dataList.size() % 4;
             // pad the list with blank items up to a multiple of 4
-            int buchong = saju == 0 ? 0 : 4 - saju;
+            int buchong = remainder == 0 ? 0 : 4 - remainder;
             for (int i = 0; i < buchong; i++) {
-                FeePro dd = new FeePro();
+                FeePro filler = new FeePro();
                 // A blank cost_name marks a filler cell. buildRadioButtons gives it no background,
                 // text or tags, so the change listener skips it.
-                dd.setCost_name("");
-                dataList.add(dd);
+                filler.setCost_name("");
+                dataList.add(filler);
             }
 
             // After padding the size is always a multiple of 4, so a size of 4 or less means
@@ -190,7 +190,7 @@ public class HandFeeChooseAct extends BaseActivity {
             if (dataList.size() <= 4) {
                 buildRadioButtons(dataList);
             } else {
-                List<FeePro> ssDataList = new ArrayList<FeePro>();
+                List<FeePro> rowList = new ArrayList<FeePro>();
 
                 for (int k = 0; k < dataList.size(); k++) {
 
@@ -200,13 +200,13 @@ public class HandFeeChooseAct extends BaseActivity {
                         dataList.get(0).setChecked(true);
                     }
 
-                    ssDataList.add(dataList.get(k));
+                    rowList.add(dataList.get(k));
                     // A row is flushed at k = 3, 7, 11 and so on. The size is a multiple of 4, so
-                    // nothing is left over after the loop. ssDataList can be cleared and reused
+                    // nothing is left over after the loop. rowList can be cleared and reused
                     // because buildRadioButtons reads it completely before returning.
                     if (k != 0 && (k + 1) % 4 == 0) {
-                        buildRadioButtons(ssDataList);
-                        ssDataList.clear();
+                        buildRadioButtons(rowList);
+                        rowList.clear();
                     }
                 }
             }
@@ -222,10 +222,10 @@ public class HandFeeChooseAct extends BaseActivity {
         // nothing happens.
         View firstRow = chooseRadioGroup.getChildAt(0);
         if (firstRow != null && firstRow instanceof LinearLayout) {
-            LinearLayout mRadioGroup = (LinearLayout) firstRow;
-            for (int j = 0; j < mRadioGroup.getChildCount(); j++) {
+            LinearLayout row = (LinearLayout) firstRow;
+            for (int j = 0; j < row.getChildCount(); j++) {
                 if (j == 0) {
-                    View vj = mRadioGroup.getChildAt(j);
+                    View vj = row.getChildAt(j);
                     if (vj != null && vj instanceof RadioButton) {
                         ((RadioButton) vj).setChecked(true);
                         break;
@@ -238,15 +238,15 @@ public class HandFeeChooseAct extends BaseActivity {
     /***
      * 动态添加RadioButton
      *
-     * @param textStrings
+     * @param plans
      */
-    private void buildRadioButtons(List<FeePro> textStrings) {
+    private void buildRadioButtons(List<FeePro> plans) {
         // Builds one horizontal row. Each button has width 0 and weight 1, so up to four buttons
         // share the row equally. Their height is a fixed 150 px.
         LinearLayout linearLayout = new LinearLayout(mContext);
-        for (int i = 0; i < textStrings.size(); i++) {
+        for (int i = 0; i < plans.size(); i++) {
 
-            FeePro td = textStrings.get(i);
+            FeePro plan = plans.get(i);
 
             linearLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             linearLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -266,15 +266,15 @@ public class HandFeeChooseAct extends BaseActivity {
             radioButton.setTextColor(getResources().getColor(R.color.text_mid_grey_color));
 
             //设置按钮背景
-            if (!td.getCost_name().equals("")) {
+            if (!plan.getCost_name().equals("")) {
                 radioButton.setBackground(ContextCompat.getDrawable(this, R.drawable.rdobtn_selecter));
 
-                radioButton.setText(td.getCost_name());
+                radioButton.setText(plan.getCost_name());
 
-                radioButton.setTag(R.id.cost_code, td.getCost_code());
-                radioButton.setTag(R.id.cost_name, td.getCost_name());
-                radioButton.setTag(R.id.amount, td.getAmount());
-                radioButton.setTag(R.id.cost_duration, td.getCost_duration());
+                radioButton.setTag(R.id.cost_code, plan.getCost_code());
+                radioButton.setTag(R.id.cost_name, plan.getCost_name());
+                radioButton.setTag(R.id.amount, plan.getAmount());
+                radioButton.setTag(R.id.cost_duration, plan.getCost_duration());
             } else {
                 radioButton.setBackground(null);
             }

@@ -104,7 +104,7 @@ public class MyChildBondAct extends BaseActivity {
             tvSchoolBondName.setText(myChild.getSchool_name());
             tvClassBondName.setText(myChild.getClass_name());
             // The initial panel comes from the locator_code already stored on the passed student.
-            isBindCode(myChild.getLocator_code());
+            showBindCode(myChild.getLocator_code());
         }
     }
 
@@ -202,7 +202,7 @@ public class MyChildBondAct extends BaseActivity {
      * dialog after 1500 ms.
      */
     private void bindCodeSuccess(String bandCode) {
-        isBindCode(bandCode);
+        showBindCode(bandCode);
         qmuiTipDialog.setTitle("操作成功");
         qmuiTipDialog.show();
         //弹出之后显示几秒之后隐藏
@@ -264,7 +264,7 @@ public class MyChildBondAct extends BaseActivity {
     }
 
     private void unbindSuccess() {
-        isBindCode("");
+        showBindCode("");
         qmuiTipDialog.setTitle("操作成功");
         qmuiTipDialog.show();
         //弹出之后显示几秒之后隐藏
@@ -281,7 +281,7 @@ public class MyChildBondAct extends BaseActivity {
      * panel and clears the input. Any other code shows the bound panel with that code. Load, bind
      * and unbind all go through here, so the screen always reflects the last known code.
      */
-    private void isBindCode(String code) {
+    private void showBindCode(String code) {
         if (TextUtils.isEmpty(code)) {
             act_my_child_bond_ok.setVisibility(View.GONE);
             act_my_child_bond_cancel.setVisibility(View.VISIBLE);
