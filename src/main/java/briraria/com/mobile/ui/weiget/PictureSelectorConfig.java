@@ -19,7 +19,8 @@ public class PictureSelectorConfig {
      */
     public static void initMultiConfig(Activity activity, int maxSelectNum) {
         // Results arrive in onActivityResult with PictureConfig.CHOOSE_REQUEST. initSingleConfig
-        // uses the same code, so the code alone cannot tell the two pickers apart. Thumbnails load at 160x160.
+        // uses the same code, so the code alone cannot tell the two pickers apart. Thumbnails
+        // load at 160x160.
         PictureSelector.create(activity)
                 .openGallery(PictureMimeType.ofImage())//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
                 .maxSelectNum(maxSelectNum)// 最大图片选择数量
