@@ -55,8 +55,6 @@ public class ParseCallback {
 
     private BaseActivity context;
 
-    private boolean isList;
-
     public int erroCode;
 
 }

@@ -76,8 +76,8 @@ public class MessageLaunchAct extends BaseActivity {
   private int mCurrentDialogStyle = R.style.QMUI_Dialog;
   private List<SchoolClass> classes = new ArrayList<>();
   /**
-   * Consts.TYPE_CLASS means a class notice and any other value a school notice. initArguments overwrites this
-   * with the "type" extra, which can be null.
+   * Consts.TYPE_CLASS means a class notice and any other value a school notice. initArguments
+   * overwrites this with the "type" extra, which can be null.
    */
   private String messageType = Consts.TYPE_CLASS;
   /**

@@ -32,8 +32,8 @@ public class MessageLaunchAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // One extra cell for the plus tile, capped at MAX_SELECT_PIC_NUM (6). For example, 3 pictures give 4 cells,
-        // while 6 pictures give 6 cells and no tile. A null list gives just the tile.
+        // One extra cell for the plus tile, capped at MAX_SELECT_PIC_NUM (6). For example, 3
+        // pictures give 4 cells, while 6 pictures give 6 cells and no tile. A null list gives just the tile.
         int count = mList == null ? 1 : mList.size() + 1;
         if (count > Consts.MAX_SELECT_PIC_NUM) {
             return mList.size();
